@@ -168,6 +168,12 @@ public interface RuncoachApiV2 {
     @GET("movecoachapi/v3/workout/{workoutId}/gps/splits/")
     Observable<retrofit2.Response<JsonObject>> getWorkout(@Path("workoutId") String workoutId);
 
+    /**
+     * Scheduled and completed workouts from startDate to endDate, both yyyy-MM-dd.
+     */
+    @GET("movecoachapi/v3/workout/list/{startDate}/{endDate}")
+    Observable<retrofit2.Response<JsonObject>> getWorkoutsBetweenDates(@Path("startDate") String startDate, @Path("endDate") String endDate);
+
     @FormUrlEncoded
     @POST("movecoachapi/v3/workout/new")
     Observable<retrofit2.Response<JsonObject>> uploadWorkout(@FieldMap Map<String, String> map);

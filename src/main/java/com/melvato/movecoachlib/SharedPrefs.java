@@ -93,6 +93,7 @@ public class SharedPrefs {
                 .execute()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .toCompletable()
                 .subscribe(emptyAction0, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {

@@ -162,7 +162,7 @@ public class PPChallengesOfficeFragment extends Fragment {
                             throwable.printStackTrace();
                         }
                     }
-                }, Actions.<PPOfficeLeaderboardData>empty())
+                }, Actions.empty())
         );
     }
 

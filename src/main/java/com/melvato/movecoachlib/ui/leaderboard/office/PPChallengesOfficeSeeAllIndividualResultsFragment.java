@@ -137,7 +137,7 @@ public class PPChallengesOfficeSeeAllIndividualResultsFragment extends Fragment 
                             throwable.printStackTrace();
                         }
                     }
-                }, Actions.<PPOfficeLeaderboardData>empty()));
+                }, Actions.empty()));
     }
 
     private void handleOfficeData(PPOfficeLeaderboardData officeData) {
