@@ -41,7 +41,7 @@ public class AcceptFollowRequestAndResyncFollowers {
                         // and errors from the summary fetch end in the empty handler.
                         fetchFollowersSummary.execute(true, 
                                 SharedPrefs.getUser().userId, 
-                                String.valueOf(SharedPrefs.getFollowerSummaryTimestamp())).subscribe(Actions.<Boolean>empty(), new Action1<Throwable>() {
+                                String.valueOf(SharedPrefs.getFollowerSummaryTimestamp())).subscribe(Actions.empty(), new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                         
