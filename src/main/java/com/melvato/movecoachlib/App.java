@@ -117,6 +117,8 @@ public class App extends Application {
         // MultiDex must be installed here, before onCreate, so classes in secondary dex files can
         // load.
         MultiDex.install(this);
+        // The host may create manifest receivers before onCreate, and their fields read getContext().
+        instance = this;
     }
 
     public static String getYoutubeApiKey() {
@@ -156,7 +158,7 @@ public class App extends Application {
 				getString(R.string.intercom_appid));
 
         // getContext() and every static helper dereference instance, so it must be set before any
-        // of them run; before onCreate they throw NullPointerException.
+        // of them run; attachBaseContext sets it first.
         instance = this;
 
         boolean use_crashlytics = getResources().getBoolean(R.bool.use_crashlytics);

@@ -20,13 +20,13 @@ public class RuncoachRestAdapter {
     private final static String TAG = "RuncoachRestAdapter";
     private Retrofit oldApiRetrofit;
     private Retrofit newApiRetrofit;
+    private static final String INITIAL_LOGIN_URL_FOR_EVENT = App.getContext().getString(R.string.api_base_url);
+    private static final String INITIAL_API_URL = App.getContext().getString(R.string.new_api_base_url);
     /**
      * Created when the class loads, so the App context and the saved user must already be
      * available.
      */
     private static RuncoachRestAdapter instance = new RuncoachRestAdapter();
-    private static final String INITIAL_LOGIN_URL_FOR_EVENT = App.getContext().getString(R.string.api_base_url);
-    private static final String INITIAL_API_URL = App.getContext().getString(R.string.new_api_base_url);
     private static final String HEADER_KEY_AUTH = "Authorization";
     private static final String HEADER_KEY_BEARER = "Bearer ";
 
