@@ -1,0 +1,63 @@
+package com.melvato.movecoachlib.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.melvato.movecoachlib.App;
+import com.melvato.movecoachlib.Backend;
+import com.melvato.movecoachlib.SharedPrefs;
+import com.melvato.movecoachlib.ui.MaintenanceActivity;
+import com.melvato.movecoachlib.ui.main.PPMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void logInReachesMainScreenUntilLogOut() throws Exception {
+        assertNull(Backend.token("anna@acme.example", "wrong"));
+
+        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        assertEquals("Anna", SharedPrefs.getUser().firstName);
+
+        LoginWebActivity restarted = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
+        assertEquals(PPMainActivity.class.getName(),
+                shadowOf(restarted).getNextStartedActivity().getComponent().getClassName());
+
+        App.logout(main);
+        assertEquals("", App.getAPIToken());
+        assertNull(SharedPrefs.getUser());
+        assertEquals(LoginWebActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void maintenanceShowsTheMaintenanceScreen() throws Exception {
+        server.setMaintenance(true);
+        LoginWebActivity login = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
+        login.loginFromWebview(Backend.token("anna@acme.example", "anna123"));
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MaintenanceActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+}
