@@ -58,6 +58,11 @@ public class Calc {
         return sum;
     }
 
+    /** The miles of the workouts of these types. */
+    public static double miles(List<JsonObject> workouts, String... types) {
+        return miles(between(workouts, LocalDate.MIN, LocalDate.MAX, java.util.Arrays.asList(types)));
+    }
+
     /** One point per minute of activity. */
     public static long points(List<JsonObject> workouts) {
         return Math.round(seconds(workouts) / 60);
@@ -164,7 +169,8 @@ public class Calc {
                 ms.addProperty("miles", m);
                 ms.addProperty("date", Store.today().toString());
                 store.add("milestones", ms);
-                SocialCalls.notify(store, guid, guid, "milestone", m + " miles", "You reached the " + m + " mile milestone!", Store.s(ms, "milestoneID"));
+                // The app shows the title before the message.
+                SocialCalls.notify(store, guid, guid, "milestone", Store.s(store.user(guid), "First"), "reached the " + m + " mile milestone!", Store.s(ms, "milestoneID"));
             }
         }
     }

@@ -331,7 +331,7 @@ public class ChallengeCalls {
                 for (String guid : standings) {
                     boolean won = winner(store, c, guid, standings);
                     SocialCalls.notify(store, guid, Store.s(c, "owner"), won ? "challengeCompletion" : "challengeEnded", Store.s(c, "name"),
-                            won ? "You won the challenge " + Store.s(c, "name") + "!" : "The challenge " + Store.s(c, "name") + " has ended.", Store.s(c, "ID"));
+                            won ? "You won the challenge" : "has ended.", Store.s(c, "ID"));
                 }
             }
         }
@@ -373,7 +373,12 @@ public class ChallengeCalls {
         o.addProperty("participants", count(c, "joined"));
         o.addProperty("totalParticipants", c.getAsJsonArray("participants").size());
         JsonArray list = new JsonArray();
-        for (JsonElement e : c.getAsJsonArray("participants")) {
+        // In standing order, the participants not (or no longer) in the standings after them.
+        List<JsonElement> ordered = new ArrayList<>();
+        c.getAsJsonArray("participants").forEach(ordered::add);
+        ordered.sort(java.util.Comparator.comparingInt(e -> standings.contains(Store.s(e.getAsJsonObject(), "guid"))
+                ? standings.indexOf(Store.s(e.getAsJsonObject(), "guid")) : standings.size()));
+        for (JsonElement e : ordered) {
             JsonObject p = participant(r, c, e.getAsJsonObject(), standings);
             list.add(p);
             if (Store.s(e.getAsJsonObject(), "guid").equals(r.guid())) {
@@ -419,7 +424,8 @@ public class ChallengeCalls {
         o.addProperty("type", Store.s(u, "athleteType"));
         o.addProperty("currentValue", Math.round(value * 100) / 100.0);
         String label = unitLabel(r.store, c);
-        o.addProperty("valueLabel", (label.equals("no") ? (long) value + " workouts" : String.format(java.util.Locale.US, "%.1f %s", value, label)));
+        // The app shows it after currentValue.
+        o.addProperty("valueLabel", label.equals("no") ? "workouts" : label);
         return o;
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.ZoneId;
 
+import static server.StubServer.OPEN;
 import static server.StubServer.USER;
 import static server.StubServer.Reply;
 
@@ -40,7 +41,7 @@ public class DeviceCalls {
                 reg.addProperty("lastSteps", steps);
                 reg.addProperty("lastSensorTime", Store.d(rec, "sensorTime"));
             }
-            return Reply.dto(null);
+            return Reply.dto(new JsonObject());
         });
         s.route("GET", "googlefit/sync", USER, r -> activeReply(r, "googleFit"));
         // Google Fit days are daily totals: each day's count replaces what that day had.
@@ -68,9 +69,10 @@ public class DeviceCalls {
             token.addProperty("guid", r.guid());
             return Reply.dto(token);
         });
-        s.route("DELETE", "push", USER, r -> {
+        // The device token names the registration: log out sends it while the session is ending.
+        s.route("DELETE", "push", OPEN, r -> {
             JsonObject token = r.store.find("pushTokens", "deviceToken", r.f("deviceToken"));
-            if (token == null || !Store.s(token, "guid").equals(r.guid())) {
+            if (token == null || (r.user != null && !Store.s(token, "guid").equals(r.guid()))) {
                 return new Reply(404, "application/json", "{\"success\":false}");
             }
             r.store.remove("pushTokens", token);

@@ -45,7 +45,7 @@ public class LeaderboardCalls {
         s.route("GET", "movecoachapi/v3/leaderboard/subcomp/{id}/points/1", LEGACY, r -> peopleBoard(r, "subcompanies", "subcompany", r.p("id"), true));
         s.route("GET", "movecoachapi/v3/leaderboard/exec/points/1/{id}", LEGACY, r -> peopleBoard(r, "execs", "exec", r.p("id"), false));
         s.route("GET", "movecoachapi/v3/leaderboard/achievements/company", LEGACY, r -> achievements(r, null, null, null));
-        s.route("GET", "movecoachapi/v3/leaderboard/achievements/subcompany", LEGACY, r -> achievements(r, null, null, null));
+        s.route("GET", "movecoachapi/v3/leaderboard/achievements/subcompany", LEGACY, r -> achievements(r, null, "subcompany", null));
         s.route("GET", "movecoachapi/v3/leaderboard/achievements/office/{id}", LEGACY, r -> achievements(r, "offices", "office", r.p("id")));
         s.route("GET", "movecoachapi/v3/leaderboard/achievements/exec/{id}", LEGACY, r -> achievements(r, "execs", "exec", r.p("id")));
         s.route("GET", "movecoachapi/v3/leaderboard/achievements/subcomp/{id}", LEGACY, r -> achievements(r, "subcompanies", "subcompany", r.p("id")));
@@ -143,8 +143,7 @@ public class LeaderboardCalls {
         stats.addProperty("stepMiles", steps * unit);
         String[][] kinds = {{"runMiles", "41", "52"}, {"walkMiles", "45"}, {"bikeMiles", "43"}, {"swimMiles", "34"}};
         for (String[] kind : kinds) {
-            List<String> types = java.util.Arrays.asList(kind).subList(1, kind.length);
-            stats.addProperty(kind[0], Calc.miles(Calc.between(all, LocalDate.MIN, LocalDate.MAX, types)) * unit);
+            stats.addProperty(kind[0], Calc.miles(all, java.util.Arrays.copyOfRange(kind, 1, kind.length)) * unit);
         }
         stats.addProperty("tWorkouts", all.size());
         stats.addProperty("milestones", milestones);
@@ -205,10 +204,21 @@ public class LeaderboardCalls {
         out.add("officesPts", sorted(rows(r, list, key), "points"));
         out.add("execs", sorted(rows(r, "execs", "exec"), "totalMiles"));
         out.add("execsPts", sorted(rows(r, "execs", "exec"), "points"));
-        out.add("topMovers", sorted(movers(r, all), "athleteMiles"));
-        out.add("topMoversPts", sorted(movers(r, all), "points"));
+        out.add("topMovers", sorted(inGroups(r, movers(r, all), list, key), "athleteMiles"));
+        out.add("topMoversPts", sorted(inGroups(r, movers(r, all), list, key), "points"));
         out.add("milestones", milestones(r, all));
         return out;
+    }
+
+    /** The rows name each person's group of this board (office or sub-company) as their office and team, which their taps open. */
+    private static List<JsonObject> inGroups(Req r, List<JsonObject> rows, String list, String key) {
+        for (JsonObject row : rows) {
+            JsonObject g = r.store.find(list, "id", Store.s(r.store.user(Store.s(row, "guid")), key));
+            row.addProperty("officeID", Store.s(g, "id"));
+            row.addProperty("officeName", Store.s(g, "name"));
+            row.addProperty("team", Store.s(g, "name"));
+        }
+        return rows;
     }
 
     /** Office, sub-company or exec team board: the group, its people ranked, top movers and milestones. */
@@ -342,6 +352,9 @@ public class LeaderboardCalls {
                     items.add(a);
                 }
             }
+        }
+        if ("subcompany".equals(key)) {
+            inGroups(r, items, "subcompanies", key);
         }
         items.sort(Comparator.comparing((JsonObject a) -> Store.s(a, "dateRaw")).reversed());
         JsonArray achievements = new JsonArray();

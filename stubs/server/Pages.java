@@ -32,9 +32,16 @@ public class Pages {
             if (w != null && (w.has("deleted") || !Store.s(w, "guid").equals(Store.s(u, "guid")))) {
                 return page("Workout", "<p>No such workout.</p>");
             }
-            double miles = Double.parseDouble(r.f("distance")) / (r.f("units").equals("km") ? Calc.METERS_PER_MILE / 1000 : 1);
-            w = WorkoutCalls.saveWorkout(r.store, Store.s(u, "guid"), w, LocalDate.parse(r.f("date")).toString(), r.f("type"),
-                    String.valueOf(miles), String.valueOf(seconds(r.f("time"))));
+            double miles;
+            long time;
+            try {
+                miles = Double.parseDouble(r.f("distance")) / (Calc.metric(u) ? Calc.METERS_PER_MILE / 1000 : 1);
+                time = seconds(r.f("time"));
+                LocalDate.parse(r.f("date"));
+            } catch (RuntimeException e) {
+                return page("Workout", "<p>Enter the date, the distance and the time (h:mm:ss).</p>");
+            }
+            w = WorkoutCalls.saveWorkout(r.store, Store.s(u, "guid"), w, r.f("date"), r.f("type"), String.valueOf(miles), String.valueOf(time));
             w.addProperty("notes", r.f("notes"));
             if (!w.has("source")) {
                 w.addProperty("source", "web");
@@ -183,7 +190,6 @@ public class Pages {
         String distance = w == null ? "" : String.format(java.util.Locale.US, "%.2f", Store.d(w, "miles") * Calc.unit(u));
         return page(w == null ? "Add a workout" : "Edit workout", form(r, "trainingPlusPlusAddEditWorkout.php",
                 "<input type='hidden' name='id' value='" + (w == null ? "" : Store.s(w, "logID")) + "'>"
-                        + "<input type='hidden' name='units' value='" + (metric ? "km" : "mi") + "'>"
                         + input("Date", "date", "date", date) + types + "</select></p>"
                         + input("Distance (" + (metric ? "km" : "mi") + ")", "distance", "number", distance)
                         + input("Time (h:mm:ss)", "time", "text", w == null ? "" : Calc.hms(Store.d(w, "time")))
@@ -196,7 +202,13 @@ public class Pages {
         if (u == null) {
             return noUser();
         }
-        JsonObject race = r.store.find("races", "id", id);
+        JsonObject race = null;
+        for (JsonObject own : r.store.where("races", "guid", Store.s(u, "guid"))) {
+            // A race run is also named by its workout's logID (calendar and recent workouts).
+            if (Store.s(own, "id").equals(id) || Store.s(own, "logID").equals(id)) {
+                race = own;
+            }
+        }
         if (race == null && goal) {
             race = ProfileCalls.goalRace(r.store, Store.s(u, "guid"));
         }

@@ -35,7 +35,7 @@ public class ProfileCalls {
             urls.addProperty("apiUrl", r.server.baseUrl());
             return Reply.legacy(urls);
         });
-        s.route("GET", "movecoachapi/v3/user/profile", LEGACY, r -> Reply.legacy(profile(r.store, r.user)));
+        s.route("GET", "movecoachapi/v3/user/profile", LEGACY, r -> Reply.legacy(profile(r, r.user)));
         s.route("PUT", "movecoachapi/v3/user/profile", LEGACY, r -> {
             String show = r.f("showprofile");
             if (show != null) {
@@ -44,12 +44,12 @@ public class ProfileCalls {
                 }
                 r.user.addProperty("showprofile", show);
             }
-            return Reply.legacy(profile(r.store, r.user));
+            return Reply.legacy(profile(r, r.user));
         });
-        s.route("GET", "movecoachapi/v3/user/fullprofile", LEGACY, r -> Reply.legacy(fullProfile(r.store, r.user, r.user)));
+        s.route("GET", "movecoachapi/v3/user/fullprofile", LEGACY, r -> Reply.legacy(fullProfile(r, r.user)));
         s.route("GET", "movecoachapi/v3/user/fullprofile/{guid}", LEGACY, r -> {
             JsonObject u = r.store.user(r.p("guid"));
-            return u == null ? Reply.legacyError(404, "No such user") : Reply.legacy(fullProfile(r.store, r.user, u));
+            return u == null ? Reply.legacyError(404, "No such user") : Reply.legacy(fullProfile(r, u));
         });
         s.route("GET", "movecoachapi/v3/user/fullstats/points/1", LEGACY, r -> Reply.legacy(fullStats(r.store, r.user, r.user)));
         s.route("GET", "movecoachapi/v3/user/fullstats/{guid}/points/1", LEGACY, r -> {
@@ -71,7 +71,8 @@ public class ProfileCalls {
                     if (type.equals("message")) {
                         JsonObject coach = r.store.obj("coach");
                         details.addProperty("coach", Store.s(coach, "fullName"));
-                        details.addProperty("coachImage", Store.s(coach, "image"));
+                        details.addProperty("coachImage", r.server.baseUrl() + Store.s(coach, "image"));
+                        details.addProperty("eventLogo", r.server.baseUrl() + Store.s(details, "eventLogo"));
                         details.addProperty("coachCredential", Store.s(coach, "credential"));
                         details.addProperty("buttonDestinationWeb", r.server.baseUrl() + "movecoachapi/v3/user/team?messageID=" + Store.s(m, "messageID") + "&athleteID=" + r.guid());
                     } else if (type.equals("customUrl")) {
@@ -114,7 +115,7 @@ public class ProfileCalls {
             JsonObject coach = r.store.obj("coach");
             JsonObject out = new JsonObject();
             out.addProperty("name", Store.s(coach, "fullName"));
-            out.addProperty("image", Store.s(coach, "image"));
+            out.addProperty("image", r.server.baseUrl() + Store.s(coach, "image"));
             return Reply.dto(out);
         });
         s.route("GET", "subscription", USER, r -> Reply.dto(r.store.obj("subscription")));
@@ -170,8 +171,9 @@ public class ProfileCalls {
         return Store.s(img, "id");
     }
 
-    /** The flat profile of user/profile. */
-    static JsonObject profile(Store store, JsonObject u) {
+    /** The flat profile of user/profile; the coach image is a full URL, as the app loads it. */
+    static JsonObject profile(Req r, JsonObject u) {
+        Store store = r.store;
         JsonObject coach = store.obj("coach");
         JsonObject p = new JsonObject();
         for (String key : new String[]{"guid", "Email", "First", "Last", "City", "Country", "Gender", "DOB", "Image", "displayUnits", "athleteType", "showprofile"}) {
@@ -183,7 +185,7 @@ public class ProfileCalls {
         p.addProperty("fbToken", "");
         p.addProperty("coachName", Store.s(coach, "name"));
         p.addProperty("coachFullName", Store.s(coach, "fullName"));
-        p.addProperty("coachImage", Store.s(coach, "image"));
+        p.addProperty("coachImage", r.server.baseUrl() + Store.s(coach, "image"));
         JsonObject goal = goalRace(store, Store.s(u, "guid"));
         p.addProperty("goalRaceId", Store.s(goal, "id"));
         p.addProperty("goalRaceName", Store.s(goal, "name"));
@@ -227,7 +229,9 @@ public class ProfileCalls {
         return o;
     }
 
-    static JsonObject fullProfile(Store store, JsonObject viewer, JsonObject u) {
+    static JsonObject fullProfile(Req r, JsonObject u) {
+        Store store = r.store;
+        JsonObject viewer = r.user;
         String guid = Store.s(u, "guid");
         JsonObject coach = store.obj("coach");
         JsonObject p = new JsonObject();
@@ -242,7 +246,7 @@ public class ProfileCalls {
         p.addProperty("serviceSynced", store.find("stepSync", "guid", guid) != null ? "Android step counter" : "");
         p.addProperty("registrationSource", "app");
         p.addProperty("coachName", Store.s(coach, "name"));
-        p.addProperty("coachImage", Store.s(coach, "image"));
+        p.addProperty("coachImage", r.server.baseUrl() + Store.s(coach, "image"));
         p.addProperty("coachFullName", Store.s(coach, "fullName"));
         JsonObject paceBased = new JsonObject();
         paceBased.addProperty("Vo2", Store.s(u, "Vo2"));
@@ -353,7 +357,7 @@ public class ProfileCalls {
 
     private static JsonObject period(double unit, JsonObject u, List<JsonObject> workouts, LocalDate from, LocalDate to) {
         List<JsonObject> all = Calc.between(workouts, from, to, null);
-        double own = Calc.miles(Calc.between(all, from, to, java.util.Collections.singletonList(Calc.primaryType(u))));
+        double own = Calc.miles(all, Calc.primaryType(u));
         JsonObject o = new JsonObject();
         o.addProperty("athleteTypeMiles", own * unit);
         o.addProperty("athleteOtherTypeMiles", (Calc.miles(all) - own) * unit);
@@ -369,10 +373,10 @@ public class ProfileCalls {
         LocalDate start = LocalDate.parse(Store.s(store.obj("company"), "start"));
         JsonObject person = new JsonObject();
         person.addProperty("workouts", workouts.size());
-        person.addProperty("runMiles", Calc.miles(Calc.between(workouts, LocalDate.MIN, LocalDate.MAX, java.util.Arrays.asList("41", "52"))) * unit);
-        person.addProperty("walkMiles", Calc.miles(Calc.between(workouts, LocalDate.MIN, LocalDate.MAX, java.util.Collections.singletonList("45"))) * unit);
-        person.addProperty("bikeMiles", Calc.miles(Calc.between(workouts, LocalDate.MIN, LocalDate.MAX, java.util.Collections.singletonList("43"))) * unit);
-        person.addProperty("swimMiles", Calc.miles(Calc.between(workouts, LocalDate.MIN, LocalDate.MAX, java.util.Collections.singletonList("34"))) * unit);
+        person.addProperty("runMiles", Calc.miles(workouts, "41", "52") * unit);
+        person.addProperty("walkMiles", Calc.miles(workouts, "45") * unit);
+        person.addProperty("bikeMiles", Calc.miles(workouts, "43") * unit);
+        person.addProperty("swimMiles", Calc.miles(workouts, "34") * unit);
         person.addProperty("steppedMiles", Calc.stepMiles(store, guid, LocalDate.MIN, LocalDate.MAX) * unit);
         person.addProperty("milestones", store.where("milestones", "guid", guid).size());
         double total = Calc.miles(workouts);

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import static server.StubServer.LEGACY;
 import static server.StubServer.USER;
@@ -44,7 +46,7 @@ public class SocialCalls {
             }
             edge.addProperty("state", "following");
             notify(r.store, r.p("id"), r.guid(), "followApproved", Store.s(r.user, "First"),
-                    Store.s(r.user, "First") + " approved your follow request", r.guid());
+                    "approved your follow request", r.guid());
             return Reply.dto(null);
         });
         s.route("PUT", "followers/ignore/{id}", USER, r -> end(edge(r.store, r.p("id"), r.guid())));
@@ -100,8 +102,10 @@ public class SocialCalls {
                 h.addProperty("typeID", typeID);
                 r.store.add("hi5s", h);
                 if (!owner.equals(r.guid())) {
+                    // The app shows the title (the giver's name) before the message.
+                    String what = type.equals("race") ? "race" : (long) Store.d(r.store.find("milestones", "milestoneID", typeID), "miles") + " mile milestone";
                     notify(r.store, owner, r.guid(), type.equals("race") ? "hi5" : "milestoneHi5", Store.s(r.user, "First"),
-                            Store.s(r.user, "First") + " gave you a high five", typeID);
+                            "high-fived your " + what, typeID);
                 }
             }
             return Reply.legacy(hi5(r.store, r.guid(), type, typeID, false));
@@ -226,7 +230,7 @@ public class SocialCalls {
         for (JsonObject e : r.store.where("follows", "followee", r.guid())) {
             if (!e.has("ended") && Store.s(e, "state").equals("pending")) {
                 JsonObject sender = r.store.user(Store.s(e, "follower"));
-                out.add(request(Store.s(e, "id"), "followRequest", r.guid(), sender, Store.s(sender, "First"), Store.s(sender, "First") + " would like to follow you",
+                out.add(request(Store.s(e, "id"), "followRequest", r.guid(), sender, Store.s(sender, "First"), "would like to follow you",
                         Store.noon(LocalDate.parse(Store.s(e, "requestDate"))), Store.s(sender, "Image"), ""));
             }
         }
@@ -235,7 +239,7 @@ public class SocialCalls {
             if (p != null && Store.s(p, "status").equals("pending") && ChallengeCalls.open(c)) {
                 JsonObject sender = r.store.user(Store.s(p, "inviter").isEmpty() ? Store.s(c, "owner") : Store.s(p, "inviter"));
                 out.add(request("c" + Store.s(c, "ID"), "challengeInvite", r.guid(), sender, Store.s(c, "name"),
-                        Store.s(sender, "First") + " invited you to the challenge " + Store.s(c, "name"),
+                        Store.s(sender, "First") + " invited you to the challenge",
                         (long) Store.d(p, "invited"), ChallengeCalls.image(r, c), Store.s(c, "ID")));
             }
         }
@@ -261,7 +265,7 @@ public class SocialCalls {
     }
 
     private static JsonArray newestFirst(JsonArray items) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
         items.forEach(e -> list.add(e.getAsJsonObject()));
         list.sort((a, b) -> Double.compare(Store.d(b, "messageDate"), Store.d(a, "messageDate")));
         JsonArray out = new JsonArray();
@@ -270,31 +274,37 @@ public class SocialCalls {
     }
 
     /**
-     * {iLike, count, list} of an achievement's high fives as the viewer sees them; the list uses
-     * the notification keys (firstName, imageUrl, location) or the achievement ones (fname, Image, Location).
+     * {iLike, count, list} of an achievement's high fives as the viewer sees them; the list (without
+     * the viewer's own) uses the notification keys (firstName, imageUrl, location) or the
+     * achievement ones (fname, Image, Location).
      */
     static JsonObject hi5(Store store, String viewer, String type, String typeID, boolean notificationKeys) {
         JsonArray list = new JsonArray();
-        int iLike = 0;
+        int iLike = 0, count = 0;
         for (JsonObject h : store.where("hi5s", "typeID", typeID)) {
             if (!Store.s(h, "type").equals(type)) {
                 continue;
             }
             String giver = Store.s(h, "giver");
-            iLike |= giver.equals(viewer) ? 1 : 0;
+            count++;
+            // The viewer's own high five is told by iLike, not listed: the app puts the viewer on top itself.
+            if (giver.equals(viewer)) {
+                iLike = 1;
+                continue;
+            }
             JsonObject u = store.user(giver);
             JsonObject p = new JsonObject();
             p.addProperty("guid", giver);
             p.addProperty(notificationKeys ? "firstName" : "fname", Store.s(u, "First"));
             p.addProperty(notificationKeys ? "lastName" : "lname", Store.s(u, "Last"));
             p.addProperty(notificationKeys ? "imageUrl" : "Image", Store.s(u, "Image"));
-            p.addProperty("follow", giver.equals(viewer) ? "notAllowed" : ProfileCalls.followState(store, viewer, giver));
+            p.addProperty("follow", ProfileCalls.followState(store, viewer, giver));
             p.addProperty(notificationKeys ? "location" : "Location", Store.s(u, "City") + ", " + Store.s(u, "Country"));
             list.add(p);
         }
         JsonObject out = new JsonObject();
         out.addProperty("iLike", iLike);
-        out.addProperty("count", list.size());
+        out.addProperty("count", count);
         out.add("list", list);
         return out;
     }

@@ -43,6 +43,8 @@ public class StubServer {
     private final Store store;
     private HttpServer http;
     private volatile boolean maintenance;
+    /** Every request received, as "METHOD path" (path as matched, without its query). */
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public StubServer(Store store) {
         this.store = store;
@@ -128,6 +130,7 @@ public class StubServer {
         // A path starting "//" (a base URL joined to "/page") reaches us parsed as an authority.
         java.net.URI uri = ex.getRequestURI();
         String[] segs = split((uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath());
+        calls.add(ex.getRequestMethod() + " " + String.join("/", segs));
         for (Route route : routes) {
             Map<String, String> params = match(route.segs, segs);
             if (params == null || !route.method.equals(ex.getRequestMethod())) {

@@ -27,7 +27,9 @@ public class WorkoutCalls {
         // A race run from the schedule: {id} is the scheduled race's logID.
         s.route("PUT", "movecoachapi/v3/race/update/{id}", LEGACY, r -> {
             JsonObject plan = r.store.find("schedule", "logID", r.p("id"));
+            plan = plan != null && Store.s(plan, "guid").equals(r.guid()) ? plan : null;
             JsonObject w = r.store.find("workouts", "scheduleID", r.p("id"));
+            w = w == null ? null : own(r, Store.s(w, "logID"));
             String date = plan != null ? Store.s(plan, "date") : Store.today().toString();
             w = saveWorkout(r.store, r.guid(), w, date, "52", r.f("totalDistance"), r.f("RaceSecs"));
             copy(r, w, "notes", "rating", "logGps", "logInt");
@@ -290,7 +292,7 @@ public class WorkoutCalls {
             if (race == goal) {
                 // On track when the last four weeks hold at least twice the race distance.
                 double recent = Calc.miles(Calc.between(Calc.workouts(store, guid), today.minusDays(28), today, null));
-                o.addProperty("countDown", ChronoUnit.DAYS.between(today, date) + " days to go");
+                o.addProperty("countDown", String.valueOf(ChronoUnit.DAYS.between(today, date)));
                 o.addProperty("targetText", recent >= 2 * miles ? "On track" : "Keep training");
                 o.addProperty("targetState", recent >= 2 * miles ? "#2e7d32" : "#f9a825");
                 goals.add(o);
@@ -399,7 +401,8 @@ public class WorkoutCalls {
         flags.addProperty("normalizedMilesActive", 0);
         flags.addProperty("normalized", 0);
         flags.addProperty("completedFlag", done.isEmpty() ? 0 : 1);
-        flags.addProperty("gpsFlag", plan != null && done.isEmpty() && !Store.s(plan, "wo_type").equals("52") ? 1 : 0);
+        // Go: 1 starts today's planned workout, 2 logs one (nothing planned or the plan is done), 0 on a race day.
+        flags.addProperty("gpsFlag", plan == null || !done.isEmpty() ? 2 : Store.s(plan, "wo_type").equals("52") ? 0 : 1);
         out.add("flags", flags);
 
         JsonObject company = store.obj("company");

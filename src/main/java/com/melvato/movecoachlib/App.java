@@ -310,9 +310,10 @@ public class App extends Application {
             for (Location loc : locations) {
                 JSONObject json = new JSONObject();
                 try {
-                    // Timestamps are written in milliseconds relative to the first location, so
-                    // the first entry is always 0; an empty list gives an empty array.
-                    json.put(JSON_LOCATION_TIMESTAMP, loc.getTime() - timeBase);
+                    // Timestamps are written in whole seconds relative to the first location, as
+                    // jsonToLocationArray reads them, so the first entry is always 0; an empty
+                    // list gives an empty array.
+                    json.put(JSON_LOCATION_TIMESTAMP, (loc.getTime() - timeBase) / 1000);
                     json.put(JSON_LOCATION_LATITUDE, loc.getLatitude());
                     json.put(JSON_LOCATION_LONGITUDE, loc.getLongitude());
                     json.put(JSON_LOCATION_ALTITUDE, loc.getAltitude());
@@ -338,6 +339,7 @@ public class App extends Application {
     private static final String JSON_SPLIT_TIME = "splitTime";
     private static final String JSON_SPLIT_PACE = "splitPace";
     private static final String JSON_TOTAL_DISTANCE = "totalDistance";
+    private static final String JSON_TARGET_PACE = "targetPace";
 
     public static ArrayList<WorkoutEvent> jsonToWorkoutEventArray(JSONArray workoutEventArray) {
         if (workoutEventArray == null) {
@@ -366,6 +368,7 @@ public class App extends Application {
                 event.time(json.optDouble(JSON_INTERVAL_TIME));
                 event.pace(json.optDouble(JSON_INTERVAL_PACE));
             }
+            event.targetPace(json.optDouble(JSON_TARGET_PACE, 0));
             int unitsOrdinal = json.optInt(JSON_UNITS);
             // The units field is an ordinal into MeasureUtils.Units.values, paired with ordinal()
             // in workoutEventArrayToJson, so reordering that enum changes the meaning of stored
@@ -396,6 +399,7 @@ public class App extends Application {
                     json.put(JSON_INTERVAL_PACE, event.pace());
                 }
                 json.put(JSON_UNITS, event.units().ordinal());
+                json.put(JSON_TARGET_PACE, event.targetPace());
             } catch (JSONException e) {
                 Log.e(TAG, "Failed converting workout event to JSON: " + e.getMessage());
             }
@@ -878,6 +882,8 @@ public class App extends Application {
         for (Map.Entry<Long, CompletedWorkout> entry : workouts.entrySet()) {
             long rowId = entry.getKey();
             final CompletedWorkout workout = entry.getValue();
+            // Stored JSON has no id for a device workout; UploadWorkout keys the row by this id.
+            workout.id(String.valueOf(rowId));
 
             Observable<String> observable = new UploadWorkout().execute(workout, true);
                     // Each upload runs on the io scheduler and reports on the main thread; the

@@ -201,6 +201,7 @@ public class DataManager {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enabled) {
+                        SharedPrefs.setLastGoogleFitCheckTimestamp(DateTime.now().getMillis() / 1000);
                         if (enabled) { //pass through to callback in order to initiate google fit connection
                             callback.onShouldEnableGoogleFit();
 

@@ -161,7 +161,7 @@ public class PushNotification {
 
         // Create the pending intent to be fired
         PendingIntent clickPendingIntent = PendingIntent.getActivity(context, id,
-                resultIntent, PendingIntent.FLAG_ONE_SHOT);
+                resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         /**
          * If a PendingIntent is passed to setDeleteIntent it is only canceled

@@ -137,9 +137,10 @@ public class SubSettingsFragment extends PPBaseFragment {
                                 R.string.settings_public
                 );
                 UserProfile user = SharedPrefs.getUser();
-                // The server receives the literal "Private" or "Public". The UserProfile returned
-                // by SharedPrefs is changed in place.
+                // The server receives the literal "Private" or "Public", and the stored user keeps
+                // it.
                 user.showProfile = isChecked ? "Private" : "Public";
+                SharedPrefs.setUser(user);
 
                 RuncoachApiV2 apiV2 = RuncoachRestAdapter.getInstance().getOldApiRetrofit().create(RuncoachApiV2.class);
                 // The response and errors are not acted on, and the label already shows the switch

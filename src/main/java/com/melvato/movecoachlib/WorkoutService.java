@@ -480,7 +480,7 @@ public class WorkoutService extends Service implements LocationMonitor.LocationM
         // Stage and split baselines are set to the monitor totals now, so stage time and distance
         // restart from zero.
         mStageStartSeconds = mLocationMonitor.getSeconds();
-        mStageStartMeters = mLocationMonitor.getMeters();
+        mStageStartMeters = mLocationMonitor.getActualMeters();
         mSplitStartSeconds = mStageStartSeconds;
         mStageSplitCount = 0;
 

@@ -5,14 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.melvato.movecoachlib.ui.login.LoginWebActivity;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
 import server.StubServer;
 
@@ -61,6 +73,163 @@ public final class Backend {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** The page at url, as a WebView would get it. */
+    public static String fetch(String url) throws Exception {
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    /**
+     * Submits the first form of the page at url as a browser would (its inputs, checked boxes and
+     * selected options, with the given fields changed) and returns the page that answers.
+     */
+    public static String submitForm(String url, Map<String, String> changes) throws Exception {
+        String page = fetch(url);
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher tag = Pattern.compile("<input([^>]*)>|<select([^>]*)>(.*?)</select>", Pattern.DOTALL).matcher(page);
+        while (tag.find()) {
+            Map<String, String> a = attributes(tag.group(1) != null ? tag.group(1) : tag.group(2));
+            if (tag.group(1) == null) {
+                Matcher option = Pattern.compile("<option([^>]*)>").matcher(tag.group(3));
+                while (option.find()) {
+                    if (!fields.containsKey(a.get("name")) || option.group(1).contains(" selected")) {
+                        fields.put(a.get("name"), attributes(option.group(1)).get("value"));
+                    }
+                }
+            } else if (a.containsKey("name") && (!"checkbox".equals(a.get("type")) || tag.group(1).contains(" checked"))) {
+                fields.put(a.get("name"), a.getOrDefault("value", ""));
+            }
+        }
+        fields.putAll(changes);
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> f : fields.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(f.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(f.getValue(), "UTF-8"));
+        }
+        Matcher action = Pattern.compile("<form[^>]*action='([^']*)'").matcher(page);
+        HttpURLConnection post = (HttpURLConnection) new URL(new URL(url), action.find() ? unescape(action.group(1)) : url).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return read(post);
+    }
+
+    /**
+     * Save on a web page screen: the app asks the page to save, the page submits its form (with
+     * the given fields changed) and, once saved, calls the bridge's closeWebView() on its own
+     * thread. Returns the page that answered the form.
+     */
+    public static String save(Activity screen, Map<String, String> changes) throws Exception {
+        WebView web = screen.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        if (!"javascript:saveWebView();".equals(shadowOf(web).getLastLoadedUrl())) {
+            throw new AssertionError("Save did not reach the page");
+        }
+        String answer = submitForm(url, changes);
+        if (answer.contains("App.closeWebView()")) {
+            Object app = shadowOf(web).getJavascriptInterface("App");
+            Thread bridge = new Thread(() -> {
+                try {
+                    app.getClass().getMethod("closeWebView").invoke(app);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            bridge.start();
+            bridge.join();
+            waitFor(screen::isFinishing);
+        }
+        return answer;
+    }
+
+    private static Map<String, String> attributes(String tag) {
+        Map<String, String> a = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("([\\w-]+)='([^']*)'").matcher(tag);
+        while (m.find()) {
+            a.put(m.group(1), unescape(m.group(2)));
+        }
+        return a;
+    }
+
+    private static String unescape(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&#39;", "'").replace("&quot;", "\"").replace("&amp;", "&");
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The main screen's tab titles, the selected one starred, e.g. "FREE RUN *TODAY LOG". */
+    public static String tabs(PPMainActivity main) {
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabs);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(i == tabs.getSelectedTabPosition() ? " *" : " ").append(tabs.getTabAt(i).getText());
+        }
+        return titles.toString().trim();
+    }
+
+    /**
+     * Robolectric keeps static fields from test to test, so the app's singletons would still hold
+     * the previous test's preferences and database: this builds them anew for this test's app.
+     */
+    public static void freshApp() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(RuncoachDatabase.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(SqlBriteSingleton.class, "ourInstance", new SqlBriteSingleton());
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.melvato.movecoachlib.repository.RequestsRepository.class,
+                "ourInstance", new com.melvato.movecoachlib.repository.RequestsRepository());
+        org.robolectric.util.ReflectionHelpers.setStaticField(DataManager.class, "instance",
+                org.robolectric.util.ReflectionHelpers.callConstructor(DataManager.class));
+    }
+
+    /** The visible view under root that shows exactly this text, or null. */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under root in layout order, joined by "|". */
+    public static String texts(android.view.View root) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder(root instanceof android.widget.TextView ? ((android.widget.TextView) root).getText() + "|" : "");
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            out.append(texts(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Lets the syncs DataManager has queued run and their replies land (1.5 s of main looper). */
+    public static void settle() throws Exception {
+        ((java.util.concurrent.ExecutorService) org.robolectric.util.ReflectionHelpers.getField(
+                DataManager.getInstance(), "executorService")).submit(() -> { }).get();
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
+import com.melvato.movecoachlib.util.SafeJsonObject;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public class UploadWorkoutPhoto {
     }
 
     /**
-     * Emits a pair whose first value is the server picpath; the second value is always null.
+     * Emits a pair whose first value is the server picpath and whose second is the image id.
      * Arguments are checked inside defer, so a bad id or a missing file arrives as an onError for
      * each subscriber instead of being thrown at call time.
      */
@@ -69,7 +70,8 @@ public class UploadWorkoutPhoto {
                                                 ? response.body().getAsJsonObject("response").getAsJsonPrimitive("message").getAsString().equalsIgnoreCase("success")
                                                 : false;
                                         Pair<String, String> photoPathPair = response.body().getAsJsonObject("response").has("picpath")
-                                                ? new Pair<>(response.body().getAsJsonObject("response").getAsJsonPrimitive("picpath").getAsString(), null)
+                                                ? new Pair<>(response.body().getAsJsonObject("response").getAsJsonPrimitive("picpath").getAsString(),
+                                                        SafeJsonObject.getString(response.body().getAsJsonObject("response"), "imageId"))
                                                 : null;
                                         if (status && messageSuccess) {
                                             result.onNext(photoPathPair);

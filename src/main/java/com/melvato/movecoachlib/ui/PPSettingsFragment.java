@@ -317,7 +317,7 @@ public class PPSettingsFragment extends PPBaseFragment {
         String path = getArguments().getString(ARG_PATH);
         if (path != null) {
             // _path is set before navigating because navigateToSubSettings reads it. A path that
-            // matches none of the strings is still kept and forwarded on later taps of the
+            // matches none of the strings is still kept and forwarded on the next tap of the
             // top-level settings row.
             _path = path;
             // Paths are compared case-insensitively against string resources. Account settings and
@@ -426,6 +426,9 @@ public class PPSettingsFragment extends PPBaseFragment {
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(coachImage);
+
+                        // A load that failed before left the disconnected cover up.
+                        disconnectedView.setVisibility(View.GONE);
 
                         // The crossfade runs only while the loading icon is still in the view
                         // tree. If it is gone, nothing is faded in here.
@@ -610,10 +613,11 @@ public class PPSettingsFragment extends PPBaseFragment {
 
     private void navigateToSubSettings() {
         Intent intent = new Intent(getActivity(), SubSettingsActivity.class);
-        // Forwards the deep-link path under the key held in STATE_PATH. It is added only when one
-        // was given.
+        // Forwards the deep-link path under the key held in STATE_PATH, once. It is added only
+        // when one was given.
         if (_path != null)
             intent.putExtra(STATE_PATH, _path);
+        _path = null;
         startActivity(intent);
     }
 }

@@ -18,7 +18,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.melvato.movecoachlib.App;
+import com.melvato.movecoachlib.DataManager;
 import com.melvato.movecoachlib.R;
+import com.melvato.movecoachlib.ScheduleGoogleFitSyncAlarm;
 import com.melvato.movecoachlib.model.MessagesResponse;
 import com.melvato.movecoachlib.repository.AcknowledgeMessage;
 import com.melvato.movecoachlib.util.FontManager;
@@ -139,6 +142,17 @@ public class PPWebViewActivity extends AppCompatActivity {
     @JavascriptInterface
     public void closeWebView() {
         onWebViewSave();
+    }
+
+    // The sync-device page reports what the user turned on, as the login page's does.
+    @JavascriptInterface
+    public void onSyncStepCounter() {
+        DataManager.getInstance().syncStepCounter();
+    }
+
+    @JavascriptInterface
+    public void onGoogleFitSyncEnabled() {
+        new ScheduleGoogleFitSyncAlarm().execute(App.getContext());
     }
 
     /**

@@ -21,8 +21,8 @@ import com.google.android.youtube.player.YouTubePlayerView;
  */
 public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
     /**
-     * The video id is taken from the text after this delimiter; a url with neither delimiter is
-     * used as the id itself.
+     * The video id is taken from the text after this delimiter, up to the next parameter; a url
+     * with neither delimiter is used as the id itself.
      */
     private static final String YOUTUBE_VIDEO_DELIMITER = "watch?v=";
     private static final String YOUTUBE_VIDEO_EMBED_DELIMITER = "embed/";
@@ -40,7 +40,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         if (intent != null) {
             String url = intent.getStringExtra(ARG_YOUTUBE_URL);
             if (url.indexOf(YOUTUBE_VIDEO_DELIMITER) >= 0)
-                youtubeVideoUrl = url.substring(url.indexOf(YOUTUBE_VIDEO_DELIMITER) + YOUTUBE_VIDEO_DELIMITER.length());
+                youtubeVideoUrl = url.substring(url.indexOf(YOUTUBE_VIDEO_DELIMITER) + YOUTUBE_VIDEO_DELIMITER.length()).split("&")[0];
             else if (url.indexOf(YOUTUBE_VIDEO_EMBED_DELIMITER) >= 0) {
                 // the video id ends at the query string, or at the end of the url if there is none
                 int queryIndex = url.indexOf("?");

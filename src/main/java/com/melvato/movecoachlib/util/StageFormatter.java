@@ -32,7 +32,7 @@ public class StageFormatter {
 
             String[] measures = new String[]{"Km", "Mile"};
             UserProfile user = SharedPrefs.getUser();
-            title = user.useMetric() ? measures[0] : measures[1] + " " + formatter.format(Double.valueOf(distance));
+            title = (user.useMetric() ? measures[0] : measures[1]) + " " + formatter.format(Double.valueOf(distance));
 
         } else if (workoutEvent.type() == WorkoutEvent.EventType.IntervalEvent) {
 

@@ -109,12 +109,10 @@ public class ChallengeCountdownView extends RelativeLayout {
         // At or past the start time, all fields read 00 and the completed text replaces the time
         // container.
         if (millisLeft <= 0) {
-            secondsValue.setText("00");
-            minutesValue.setText("00");
-            hoursValue.setText("00");
-            daysValue.setText("00");
-            timeContainer.setVisibility(View.GONE);
-            completedText.setVisibility(View.VISIBLE);
+            showCompleted();
+        } else {
+            timeContainer.setVisibility(View.VISIBLE);
+            completedText.setVisibility(View.GONE);
         }
 
         // Ticks every 1000 ms. Each tick redraws the fields from the remaining milliseconds.
@@ -126,10 +124,20 @@ public class ChallengeCountdownView extends RelativeLayout {
 
             @Override
             public void onFinish() {
-
+                // A countdown that runs out ends as one set after its time.
+                showCompleted();
             }
         };
         countDownTimer.start();
+    }
+
+    private void showCompleted() {
+        secondsValue.setText("00");
+        minutesValue.setText("00");
+        hoursValue.setText("00");
+        daysValue.setText("00");
+        timeContainer.setVisibility(View.GONE);
+        completedText.setVisibility(View.VISIBLE);
     }
 
     private void setTimeViews(long millisUntilFinished) {

@@ -576,8 +576,13 @@ public class ChallengeDashboardFragment extends Fragment {
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
+                        dialog.cancel();
                     }
+                })
+                // Cancel, Back or a tap outside leaves the invitation answerable again.
+                .setOnCancelListener(dialog -> {
+                    joinButton.setEnabled(true);
+                    declineButton.setEnabled(true);
                 });
         alertDialogBuilder.show();
     }

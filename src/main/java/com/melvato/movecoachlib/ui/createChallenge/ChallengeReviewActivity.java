@@ -202,6 +202,11 @@ public class ChallengeReviewActivity extends AppCompatActivity {
                                 createButton.setEnabled(true);
                                 createButton.setAlpha(1.0f);
                                 Log.i(TAG, "Challenge upload: " + challengeID);
+                                // The server refused it: reported like a failed upload.
+                                if (!challengeID) {
+                                    showUploadErrorMessage();
+                                    return;
+                                }
                                 successfulUpload = true;
                                 // Navigating is only done while the screen is visible. Otherwise
                                 // successfulUpload makes onResume do it.

@@ -522,13 +522,13 @@ public class InviteFriendsActivity extends AppCompatActivity{
             newSearch = true;
         }
 
-        followingValueUpdated = followerFilterCheckmark.getVisibility() == View.VISIBLE;
+        followingValueUpdated = followingFilterCheckmark.getVisibility() == View.VISIBLE;
         if (isFollowing != followingValueUpdated) {
             isFollowing = followingValueUpdated;
             newSearch = true;
         }
 
-        followerValueUpdated = followingFilterCheckmark.getVisibility() == View.VISIBLE;
+        followerValueUpdated = followerFilterCheckmark.getVisibility() == View.VISIBLE;
         if (isFollower != followerValueUpdated) {
             isFollower = followerValueUpdated;
             newSearch = true;

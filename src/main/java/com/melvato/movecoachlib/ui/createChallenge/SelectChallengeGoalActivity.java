@@ -335,7 +335,7 @@ public class SelectChallengeGoalActivity extends AppCompatActivity {
                 // An amount of 0 means nothing has been entered, so the field is left empty and
                 // the hint shows instead.
                 if (challengeSetup.getAmount()!=0) {
-                    setGoalEditText.setText("" + (int)challengeSetup.getAmount(), TextView.BufferType.EDITABLE);
+                    setGoalEditText.setText(selectedGoalType.allowDecimal ? "" + challengeSetup.getAmount() : "" + (int)challengeSetup.getAmount(), TextView.BufferType.EDITABLE);
                 } else {
                     setGoalEditText.setText("", TextView.BufferType.EDITABLE);
                 }

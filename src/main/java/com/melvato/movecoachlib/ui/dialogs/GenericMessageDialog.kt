@@ -278,7 +278,7 @@ class GenericMessageDialog private constructor(context: Context) : Dialog(contex
             fun submitSelection(@Url url: String): Completable
         }
 
-        private val baseUrl: String = URL(fullUrl).let { "${it.protocol}://${it.host}" }
+        private val baseUrl: String = URL(fullUrl).let { "${it.protocol}://${it.authority}" }
 
         private val selectionIdParam = "groupId=${selectionId}"
         private val pathWithParams = (fullUrl.removePrefix(baseUrl)) + "&$selectionIdParam"

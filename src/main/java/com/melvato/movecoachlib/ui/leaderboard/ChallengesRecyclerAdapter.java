@@ -172,9 +172,11 @@ public class ChallengesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Neither list nor fragment manager is copied. fm is handed to holders on bind for the rows
-     * that take it.
+     * that take it. The list is emptied: rows left from an earlier view would get their header
+     * holders built before the next load sets showPoints, and headers keep those flags.
      */
     public ChallengesRecyclerAdapter(List<Object> items, Context context, FragmentManager fm) {
+        items.clear();
         this.items = items;
         this.context = context;
         this.fm = fm;

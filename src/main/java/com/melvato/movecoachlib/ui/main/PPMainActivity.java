@@ -30,6 +30,7 @@ import com.melvato.movecoachlib.PushNotification;
 import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.ScheduleGoogleFitSyncAlarm;
+import com.melvato.movecoachlib.SetNotificationAlarm;
 import com.melvato.movecoachlib.SharedPrefs;
 import com.melvato.movecoachlib.model.MessagesResponse;
 import com.melvato.movecoachlib.model.Notification;
@@ -37,6 +38,7 @@ import com.melvato.movecoachlib.model.NotificationData;
 import com.melvato.movecoachlib.model.PPUserFullProfile;
 import com.melvato.movecoachlib.model.Request;
 import com.melvato.movecoachlib.model.ScheduledWorkout;
+import com.melvato.movecoachlib.model.UserProfile;
 import com.melvato.movecoachlib.repository.FetchUserFullProfile;
 import com.melvato.movecoachlib.repository.NotificationsRepository;
 import com.melvato.movecoachlib.repository.RequestsRepository;
@@ -330,6 +332,9 @@ public class PPMainActivity extends ProfilePicActivity {
         // reset the message timestamp
         SharedPrefs.setMessagesTimestamp(0);
 
+        // arm the daily reminder; TimedNotificationReceiver re-arms it each day after
+        new SetNotificationAlarm().execute(this);
+
         // The default or restored section is set up first, so a deep link or push handled below
         // can replace it.
         setActiveSection(menubarSelection, null);
@@ -553,7 +558,9 @@ public class PPMainActivity extends ProfilePicActivity {
     protected void onSetProfilePicComplete(String imageUrl) {
         Log.d(TAG, "onSetProfilePicComplete(" + imageUrl + ")");
         if (imageUrl.length() > 0) {
-            SharedPrefs.getUser().image = imageUrl;
+            UserProfile user = SharedPrefs.getUser();
+            user.image = imageUrl;
+            SharedPrefs.setUser(user);
             if (mActiveSection == SECTION_PROFILE) {
                 PPProfileFragment fragment = (PPProfileFragment) ((MainActivityPagerAdapter) mViewPager.getAdapter())
                         .getRegisteredFragment(0);

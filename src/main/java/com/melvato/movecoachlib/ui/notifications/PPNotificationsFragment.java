@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -84,7 +85,8 @@ public class PPNotificationsFragment extends PPBaseFragment {
         Log.d("QQQ", "refreshData");
         // The fetch result isn't read here; the screen changes only through the subscription
         // started in onResume.
-        fetchNotifications.execute(SharedPrefs.getNotificationsSummaryTimestamp());
+        fetchNotifications.execute(SharedPrefs.getNotificationsSummaryTimestamp())
+                .subscribe(Actions.empty(), Throwable::printStackTrace);
     }
 
     @Override

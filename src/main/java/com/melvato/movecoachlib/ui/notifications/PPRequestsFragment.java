@@ -140,8 +140,8 @@ public class PPRequestsFragment extends PPBaseFragment {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            requestsRecyclerAdapter.notifyDataSetChanged();
         }
+        requestsRecyclerAdapter.notifyDataSetChanged();
     }
 
 }

@@ -101,6 +101,7 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
     private Button mMonthlyStatsButton;
     private TextView mMilestoneSeeAll;
     private ViewPager workoutsViewPager;
+    private int recentWorkoutsHeight;
 
     private View mLatestStats;
     private View mMilestones;
@@ -729,6 +730,13 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
         this.userFullProfile = userFullProfile;
         setUpFollowButton();
 
+        // Undoes onGetPrivateProfile, for a profile that has become viewable since.
+        privateProfileView.setVisibility(View.GONE);
+        for(View section : new View[]{mGoals, mPersonalStats, mFollowers, mMilestones, mLatestStats, mRecentWorkouts})
+            section.setVisibility(View.VISIBLE);
+        if(!getString(R.string.app_type).equals("runcoach"))
+            mChallengeStatsContainer.setVisibility(View.VISIBLE);
+
         // Same rule as in onGetPrivateProfile: both names must be non-empty.
         mName.setText(userFullProfile.firstName.substring(0, 1).toUpperCase() + userFullProfile.firstName.substring(1) + " " +
                 userFullProfile.lastName.substring(0, 1).toUpperCase() + userFullProfile.lastName.substring(1));
@@ -958,8 +966,12 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
 
     private void setRecentWorkouts(ArrayList<CompletedWorkout> recentWorkouts)
     {
-        // Assigned before initRecentWorkoutsAdapter, which resizes this pager.
+        // Assigned before initRecentWorkoutsAdapter, which resizes this pager. Every resume loads
+        // again, so the pager goes back to the layout's height before it is shrunk.
         workoutsViewPager = (ViewPager)getView().findViewById(R.id.recent_workouts_pager);
+        if(recentWorkoutsHeight == 0)
+            recentWorkoutsHeight = workoutsViewPager.getLayoutParams().height;
+        workoutsViewPager.getLayoutParams().height = recentWorkoutsHeight;
         ProfilePagerAdapter adapter = initRecentWorkoutsAdapter(recentWorkouts);
         workoutsViewPager.setAdapter(adapter);
 

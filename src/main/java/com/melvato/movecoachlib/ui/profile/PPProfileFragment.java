@@ -544,8 +544,7 @@ public class PPProfileFragment extends PPBaseFragment {
 
     /**
      * Pairs personal bests two per page. For example, 5 entries give pages (1,2), (3,4) and
-     * (5,null). A null or empty list hides the whole section, and nothing here makes it visible
-     * again.
+     * (5,null). A null or empty list hides the whole section, and a later list shows it again.
      */
     private void setPersonalBests(PPUserFullProfile userFullProfile){
 
@@ -554,6 +553,7 @@ public class PPProfileFragment extends PPBaseFragment {
             personalBestsContainer.setVisibility(View.GONE);
             return;
         }
+        personalBestsContainer.setVisibility(View.VISIBLE);
 
         ProfilePagerAdapter pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager());
         PersonalBest firstPB = null;

@@ -119,8 +119,9 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
         }
 
         // First launch fetches from the network. A restored presenter renders the workout read
-        // back in onRestore without fetching again.
-        if (isFirstLaunch) {
+        // back in onRestore without fetching again, or fetches it when it was not stored locally
+        // (another user's workout).
+        if (isFirstLaunch || completedWorkout == null) {
             if (getView() != null) {
                 getView().showLoading();
             }
@@ -364,9 +365,9 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
     @Override
     protected void onSave(Bundle outState) {
         super.onSave(outState);
-        // Requires a loaded workout. The id is saved as a string and parsed back with Long.valueOf
-        // in onRestore, so it must be numeric.
-        outState.putString(ARG_WORKOUT, completedWorkout.id());
+        // The workout's id is saved as a string and parsed back with Long.valueOf in onRestore, so
+        // it must be numeric.
+        outState.putString(ARG_WORKOUT, workoutId);
         outState.putBoolean(ARG_FIRST_LAUNCH, isFirstLaunch);
         outState.putBoolean(ARG_SHOW_DELETE_PHOTO_OPTION, showDeletePhoto);
     }
@@ -463,8 +464,8 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                 .flatMap(new Func1<File, Observable<Pair<String, String>>>() {
                     @Override
                     public Observable<Pair<String, String>> call(File file) {
-                        // Uploads the re-encoded file against workoutId. The first value of the
-                        // returned pair is stored as the workout's photo URI.
+                        // Uploads the re-encoded file against workoutId. The returned pair is
+                        // stored as the workout's photo URI and photo id.
                         return uploadWorkoutPhoto.execute2(workoutId, file);
                     }
                 })
@@ -481,8 +482,9 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
 
                             showDeletePhoto = true;
 
-                            // assign the newly created photoUri to the completedWorkout object for later use
+                            // assign the newly created photoUri and its id to the completedWorkout object for later use
                             completedWorkout.setmPhotoUri(data.first);
+                            completedWorkout.setmPhotoId(data.second);
 
                             if (getView() != null) {
                                 getView().showPhoto(photoUri);
@@ -1106,10 +1108,14 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                     @Override
                     public void call(Boolean isSynced) {
 
-                        // Navigation happens on any emitted value, whatever isSynced holds. Only
-                        // an error keeps the user on this screen.
+                        // A refused delete (false) keeps the user on this screen with the error,
+                        // as a failed request does.
                         if (getView() != null) {
-                            getView().navigateToHomeScreen();
+                            if (isSynced) {
+                                getView().navigateToHomeScreen();
+                            } else {
+                                getView().showDeleteWorkoutError();
+                            }
                         }
 
                     }

@@ -546,10 +546,11 @@ public class WorkoutSummaryView extends CoordinatorLayout implements BaseView {
   }
 
   /**
-   * Rows are appended to the events container, and existing rows are not removed. An empty list
-   * adds nothing.
+   * Rows replace those of an earlier call (a refresh shows the splits again). An empty list adds
+   * nothing.
    */
   public void showSplits(ArrayList<WorkoutEvent> splits) {
+    events.removeAllViews();
     for (int i = 0; i < splits.size(); i++) {
       View workoutEvent = LayoutInflater.from(getContext()).inflate(R.layout.fragment_ppworkoutevent, events, false);
       WorkoutEvent event = splits.get(i);

@@ -190,7 +190,7 @@ public class PPChallengesSubcompSeeAllIndividualResultsFragment extends Fragment
         adapter.notifyDataSetChanged();
         if (showIndividualResultsPoints && !data.individualResultsItems.isEmpty()) {
             // The first result sits right after the header, at index 1.
-            adapter.toggleOfficeResults(true, list.indexOf(data.individualResultsItems.get(0)));
+            adapter.toggleIndividualResults(true, list.indexOf(data.individualResultsItems.get(0)));
         }
     }
 

@@ -71,14 +71,17 @@ public class PPChallengesTeamResultsHeaderViewHolder extends RecyclerView.ViewHo
             distanceButton.setSelected(false);
             pointsButton.setSelected(true);
             // Selection is updated locally before the adapter is told. The position passed is the
-            // row just below this header.
+            // row just below this header; the header is then rebound so setData updates the
+            // column label.
             adapter.toggleTeamResults(true, getAdapterPosition() + 1);
+            adapter.notifyItemChanged(getAdapterPosition());
         });
 
         distanceButton.setOnClickListener(view -> {
             pointsButton.setSelected(false);
             distanceButton.setSelected(true);
             adapter.toggleTeamResults(false, getAdapterPosition() + 1);
+            adapter.notifyItemChanged(getAdapterPosition());
         });
 
     }

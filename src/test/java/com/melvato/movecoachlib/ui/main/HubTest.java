@@ -1,0 +1,172 @@
+package com.melvato.movecoachlib.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.melvato.movecoachlib.App;
+import com.melvato.movecoachlib.Backend;
+import com.melvato.movecoachlib.R;
+import com.melvato.movecoachlib.SharedPrefs;
+import com.melvato.movecoachlib.model.CompletedWorkout;
+import com.melvato.movecoachlib.model.ScheduledWorkout;
+import com.melvato.movecoachlib.repository.CompletedWorkoutRepository;
+import com.melvato.movecoachlib.ui.PPWebViewActivity;
+import com.melvato.movecoachlib.ui.dialogs.FitnessLevelDialog;
+import com.melvato.movecoachlib.ui.dialogs.GenericMessageDialog;
+import com.melvato.movecoachlib.ui.dialogs.GoalDialog;
+import com.melvato.movecoachlib.ui.dialogs.MilestoneDialog;
+import com.melvato.movecoachlib.ui.dialogs.RecalcMessageDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Store;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean used(String action) {
+        return server.store().find("usage", "action", action) != null;
+    }
+
+    @Test
+    public void sectionsTabsBadgeOfflineBarAndBack() throws Exception {
+        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        assertEquals("FREE RUN *TODAY LOG", Backend.tabs(main));
+        main.findViewById(R.id.menubar_profile).performClick();
+        assertEquals("*PROFILE SETTINGS", Backend.tabs(main));
+        main.findViewById(R.id.menubar_training_calendar).performClick();
+        assertEquals("*TRAINING GOALS", Backend.tabs(main));
+        main.findViewById(R.id.tab_notifications).performClick();
+        // one follow request waits, so the section opens on requests
+        assertEquals("NOTIFICATIONS *REQUESTS", Backend.tabs(main));
+        main.findViewById(R.id.menubar_challenge).performClick();
+        assertEquals("*CHALLENGES", Backend.tabs(main));
+        Backend.waitFor(() -> used("profile") && used("training") && used("requests") && used("leaderboard"));
+
+        // a follow request and an unread high five
+        View badge = main.findViewById(R.id.notification_badge);
+        Backend.waitFor(() -> "2".equals(ReflectionHelpers.getField(badge, "value")));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        View offline = main.findViewById(R.id.offline_indicator_wrapper);
+        assertEquals(View.GONE, offline.getVisibility());
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
+        Backend.waitFor(() -> offline.getVisibility() == View.VISIBLE);
+
+        main.onBackPressed();
+        assertEquals("FREE RUN *TODAY LOG", Backend.tabs(main));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void deepLinkOpensItsTabAndStoredWorkoutsUpload() throws Exception {
+        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        CompletedWorkout run = new CompletedWorkout(App.today(), ScheduledWorkout.createFreeWorkout("Free Run"));
+        run.totalDistance(5000);
+        run.totalSeconds(1500);
+        CompletedWorkoutRepository repo = new CompletedWorkoutRepository();
+        repo.storeCompletedWorkout(run, CompletedWorkoutRepository.UploadState.NONE);
+        int before = server.store().list("workouts").size();
+
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https:/app/goals")));
+        assertEquals("TRAINING *GOALS", Backend.tabs(main));
+
+        PPMainActivity linked = Robolectric.buildActivity(PPMainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("movecoach://host/app/request"))).setup().get();
+        assertEquals("NOTIFICATIONS *REQUESTS", Backend.tabs(linked));
+        Backend.waitFor(() -> server.store().list("workouts").size() == before + 1
+                && repo.getCompletedWorkoutsByUploadState(CompletedWorkoutRepository.UploadState.ACTIVE).isEmpty());
+    }
+
+    /** Waits for the message shown on the next sync of messages, triggered by a section change. */
+    private Dialog next(PPMainActivity main, int section) throws Exception {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        SharedPrefs.setMessagesTimestamp(0);
+        main.findViewById(section).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != shown || shadowOf(main).peekNextStartedActivity() != null);
+        return ShadowDialog.getLatestDialog() != shown ? ShadowDialog.getLatestDialog() : null;
+    }
+
+    private boolean answered(String messageId) {
+        return Store.b(server.store().find("messages", "messageID", messageId), "acknowledged");
+    }
+
+    @Test
+    public void eachServerMessageShowsOnceUntilAnswered() throws Exception {
+        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FitnessLevelDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.decline_button).performClick();
+        Backend.waitFor(() -> answered("304"));
+
+        Dialog goal = next(main, R.id.menubar_profile);
+        assertTrue(goal instanceof GoalDialog);
+        goal.findViewById(R.id.set_goal_button).performClick();
+        assertEquals("TRAINING *GOALS", Backend.tabs(main));
+        Backend.waitFor(() -> answered("305"));
+
+        assertTrue(next(main, R.id.menubar_profile) instanceof MilestoneDialog);
+        Backend.waitFor(() -> answered("306"));
+
+        Dialog recalc = next(main, R.id.tab_notifications);
+        assertTrue(recalc instanceof RecalcMessageDialog);
+        recalc.findViewById(R.id.decline_button).performClick();
+        Backend.waitFor(() -> answered("303"));
+
+        Dialog team = next(main, R.id.menubar_profile);
+        assertTrue(team instanceof GenericMessageDialog);
+        ((Spinner) team.findViewById(R.id.generic_message_dialog_team_spinner)).setSelection(2);
+        team.findViewById(R.id.generic_message_dialog_button).performClick();
+        JsonObject anna = server.store().user("101");
+        Backend.waitFor(() -> answered("301") && "12".equals(Store.s(anna, "team")));
+
+        assertNull(next(main, R.id.tab_notifications));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(PPWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("URL").contains("achievements.php"));
+        Backend.waitFor(() -> answered("302"));
+
+        // all answered: the next sync shows nothing
+        SharedPrefs.setMessagesTimestamp(0);
+        Dialog last = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.menubar_profile).performClick();
+        Backend.waitFor(() -> SharedPrefs.getFitnessLevelCheckTimestamp() != 0);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(last, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,97 @@
+package com.melvato.movecoachlib.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melvato.movecoachlib.Backend;
+import com.melvato.movecoachlib.R;
+import com.melvato.movecoachlib.repository.FollowingRepository;
+import com.melvato.movecoachlib.ui.main.PPMainActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherUsersProfileTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followRequestApprovalAndUnfollowWithPrivateView() throws Exception {
+        // Anna opens Ben, who follows her, from her followers list.
+        PPMainActivity main = ProfileTest.openProfile("anna@acme.example", "anna123");
+        View mine = main.findViewById(R.id.followers_container);
+        Backend.waitFor(() -> ProfileTest.texts(mine, R.id.name).contains("Ben C"));
+        mine.findViewById(R.id.follower1).findViewById(R.id.name).performClick();
+        ActivityController<PPOtherUsersProfileActivity> screen = Robolectric.buildActivity(
+                PPOtherUsersProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PPOtherUsersProfileActivity other = screen.get();
+        Button follow = other.findViewById(R.id.follow_button);
+        View privateNote = other.findViewById(R.id.private_profile_wrapper);
+        View stats = other.findViewById(R.id.stats_wrapper);
+        View bens = other.findViewById(R.id.followers_container);
+        Backend.waitFor(() -> "+ Follow".contentEquals(follow.getText()) && bens.findViewById(R.id.empty_text) != null);
+        View recent = other.findViewById(R.id.recent_workouts_pager);
+        assertTrue(ProfileTest.texts(recent, R.id.title).contains("Walk"));
+        int recentHeight = recent.getLayoutParams().height;
+        assertEquals(View.VISIBLE, bens.findViewById(R.id.empty_text).getVisibility());
+
+        // Ben makes his profile private: Anna, not following him, gets the reduced view.
+        server.store().user("102").addProperty("showprofile", "Private");
+        screen.pause().resume();
+        Backend.waitFor(() -> privateNote.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, stats.getVisibility());
+
+        // Following is a request until Ben approves it.
+        follow.performClick();
+        Backend.waitFor(() -> "Pending".contentEquals(follow.getText()));
+        Backend.waitFor(() -> new FollowingRepository().getFollowingUser("102") != null);
+        assertEquals("pending", new FollowingRepository().getFollowingUser("102").follow);
+        HttpURLConnection approve = (HttpURLConnection) new URL(server.baseUrl() + "followers/approve/101").openConnection();
+        approve.setRequestMethod("PUT");
+        approve.setRequestProperty("Authorization", "Bearer " + Backend.token("ben@acme.example", "ben123"));
+        assertEquals(200, approve.getResponseCode());
+        screen.pause().resume();
+        Backend.waitFor(() -> ProfileTest.texts(bens, R.id.name).contains("Anna B"));
+        assertEquals("Following", follow.getText().toString());
+        assertEquals(View.GONE, privateNote.getVisibility());
+        assertEquals(View.VISIBLE, stats.getVisibility());
+        assertEquals(recentHeight, recent.getLayoutParams().height);
+
+        // Unfollowing ends it on both sides.
+        follow.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> "+ Follow".contentEquals(follow.getText()));
+        Backend.waitFor(() -> new FollowingRepository().getFollowingUser("102") == null);
+        screen.pause().resume();
+        Backend.waitFor(() -> privateNote.getVisibility() == View.VISIBLE);
+    }
+}
