@@ -63,6 +63,14 @@ public class Calc {
         return miles(between(workouts, LocalDate.MIN, LocalDate.MAX, java.util.Arrays.asList(types)));
     }
 
+    /** runMiles (runs and races), walkMiles, bikeMiles and swimMiles of the workouts, times unit. */
+    public static void kindMiles(JsonObject into, List<JsonObject> workouts, double unit) {
+        into.addProperty("runMiles", miles(workouts, "41", "52") * unit);
+        into.addProperty("walkMiles", miles(workouts, "45") * unit);
+        into.addProperty("bikeMiles", miles(workouts, "43") * unit);
+        into.addProperty("swimMiles", miles(workouts, "34") * unit);
+    }
+
     /** One point per minute of activity. */
     public static long points(List<JsonObject> workouts) {
         return Math.round(seconds(workouts) / 60);

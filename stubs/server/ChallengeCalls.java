@@ -73,7 +73,7 @@ public class ChallengeCalls {
         s.route("DELETE", "challenge/{id}", USER, r -> {
             JsonObject c = mine(r);
             if (c == null) {
-                return new Reply(403, "application/json", "{\"success\":false}");
+                return Reply.refused(403);
             }
             c.addProperty("disbanded", true);
             return Reply.dto(null);
@@ -81,7 +81,7 @@ public class ChallengeCalls {
         s.route("PUT", "challenge/{id}", USER, r -> {
             JsonObject c = mine(r);
             if (c == null || r.f("openInvite") == null) {
-                return new Reply(403, "application/json", "{\"success\":false}");
+                return Reply.refused(403);
             }
             c.addProperty("openInvite", "1".equals(r.f("openInvite")));
             return Reply.dto(null);
@@ -230,7 +230,7 @@ public class ChallengeCalls {
         boolean allowed = c != null && open(c) && (to.equals("joined") ? from.equals("pending") || Store.b(c, "openInvite") && !from.equals("joined")
                 : to.equals("declined") ? from.equals("pending") : from.equals("joined") && !Store.s(c, "owner").equals(r.guid()));
         if (!allowed) {
-            return new Reply(409, "application/json", "{\"success\":false}");
+            return Reply.refused(409);
         }
         if (p == null) {
             p = new JsonObject();
@@ -453,14 +453,7 @@ public class ChallengeCalls {
         JsonArray athletes = new JsonArray();
         for (JsonObject u : matches.subList(Math.min(skip, matches.size()), Math.min(skip + 20, matches.size()))) {
             JsonObject p = participant(c, Store.s(u, "guid"));
-            JsonObject a = new JsonObject();
-            a.addProperty("guid", Store.s(u, "guid"));
-            a.addProperty("imageUrl", Store.s(u, "Image"));
-            a.addProperty("firstName", Store.s(u, "First"));
-            a.addProperty("lastName", Store.s(u, "Last"));
-            a.addProperty("location", Store.s(u, "City") + ", " + Store.s(u, "Country"));
-            a.addProperty("state", "");
-            a.addProperty("city", Store.s(u, "City"));
+            JsonObject a = SocialCalls.athlete(u);
             a.addProperty("athleteType", Store.s(u, "athleteType"));
             a.addProperty("athleteTypeIcon", "");
             a.addProperty("alreadyInvited", p != null && Store.s(p, "status").matches("pending|joined"));

@@ -73,7 +73,7 @@ public class DeviceCalls {
         s.route("DELETE", "push", OPEN, r -> {
             JsonObject token = r.store.find("pushTokens", "deviceToken", r.f("deviceToken"));
             if (token == null || (r.user != null && !Store.s(token, "guid").equals(r.guid()))) {
-                return new Reply(404, "application/json", "{\"success\":false}");
+                return Reply.refused(404);
             }
             r.store.remove("pushTokens", token);
             return Reply.dto(null);

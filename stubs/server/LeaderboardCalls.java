@@ -80,7 +80,7 @@ public class LeaderboardCalls {
         return ids;
     }
 
-    private static double groupMiles(Store store, List<JsonObject> members) {
+    static double groupMiles(Store store, List<JsonObject> members) {
         double miles = 0;
         for (JsonObject u : members) {
             miles += challengeMiles(store, Store.s(u, "guid"));
@@ -141,10 +141,7 @@ public class LeaderboardCalls {
         stats.addProperty("tActive", active);
         stats.addProperty("tMiles", Calc.miles(all) * unit);
         stats.addProperty("stepMiles", steps * unit);
-        String[][] kinds = {{"runMiles", "41", "52"}, {"walkMiles", "45"}, {"bikeMiles", "43"}, {"swimMiles", "34"}};
-        for (String[] kind : kinds) {
-            stats.addProperty(kind[0], Calc.miles(all, java.util.Arrays.copyOfRange(kind, 1, kind.length)) * unit);
-        }
+        Calc.kindMiles(stats, all, unit);
         stats.addProperty("tWorkouts", all.size());
         stats.addProperty("milestones", milestones);
         stats.addProperty("tPoints", Calc.points(all));
@@ -230,13 +227,7 @@ public class LeaderboardCalls {
         List<JsonObject> members = r.store.where("users", key, id);
         JsonObject out = new JsonObject();
         out.add("challengeMeta", meta(r, members, Store.s(g, "Image"), (double) members.size() / r.store.list("users").size()));
-        JsonArray groups = new JsonArray();
-        JsonObject group = new JsonObject();
-        group.addProperty("Image", Store.s(g, "Image"));
-        group.addProperty("name", Store.s(g, "name"));
-        group.addProperty("id", id);
-        groups.add(group);
-        out.add("groups", groups);
+        out.add("groups", groups(g));
         out.add("stats", stats(r, members));
         List<JsonObject> people = new ArrayList<>();
         for (JsonObject u : members) {
@@ -255,6 +246,17 @@ public class LeaderboardCalls {
             out.add("milestones", milestones);
         }
         return Reply.legacy(out);
+    }
+
+    /** The board's group as its one-item "groups" list: image, name and id. */
+    private static JsonArray groups(JsonObject g) {
+        JsonObject group = new JsonObject();
+        group.addProperty("Image", Store.s(g, "Image"));
+        group.addProperty("name", Store.s(g, "name"));
+        group.addProperty("id", Store.s(g, "id"));
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        return groups;
     }
 
     /** A person's challenge figures with their names, image and groups. */
@@ -364,12 +366,7 @@ public class LeaderboardCalls {
         JsonObject out = new JsonObject();
         out.add("challengeMeta", meta);
         if (g != null) {
-            JsonArray groups = new JsonArray();
-            JsonObject group = new JsonObject();
-            group.addProperty("Image", Store.s(g, "Image"));
-            group.addProperty("name", Store.s(g, "name"));
-            groups.add(group);
-            out.add("groups", groups);
+            out.add("groups", groups(g));
         }
         out.add("achievements", achievements);
         return Reply.legacy(out);

@@ -209,12 +209,8 @@ public class ProfileCalls {
 
     /** "following", "pending" or "notfollowing": how the viewer follows the user. */
     static String followState(Store store, String viewer, String guid) {
-        for (JsonObject f : store.where("follows", "follower", viewer)) {
-            if (Store.s(f, "followee").equals(guid) && !f.has("ended")) {
-                return Store.s(f, "state");
-            }
-        }
-        return "notfollowing";
+        JsonObject edge = SocialCalls.edge(store, viewer, guid);
+        return edge == null ? "notfollowing" : Store.s(edge, "state");
     }
 
     /** A private profile shows in full to its owner and its followers only. */
@@ -370,13 +366,9 @@ public class ProfileCalls {
         String guid = Store.s(u, "guid");
         double unit = Calc.unit(viewer);
         List<JsonObject> workouts = Calc.workouts(store, guid);
-        LocalDate start = LocalDate.parse(Store.s(store.obj("company"), "start"));
         JsonObject person = new JsonObject();
         person.addProperty("workouts", workouts.size());
-        person.addProperty("runMiles", Calc.miles(workouts, "41", "52") * unit);
-        person.addProperty("walkMiles", Calc.miles(workouts, "45") * unit);
-        person.addProperty("bikeMiles", Calc.miles(workouts, "43") * unit);
-        person.addProperty("swimMiles", Calc.miles(workouts, "34") * unit);
+        Calc.kindMiles(person, workouts, unit);
         person.addProperty("steppedMiles", Calc.stepMiles(store, guid, LocalDate.MIN, LocalDate.MAX) * unit);
         person.addProperty("milestones", store.where("milestones", "guid", guid).size());
         double total = Calc.miles(workouts);
@@ -388,12 +380,8 @@ public class ProfileCalls {
         workoutStats.addProperty("athleteVerb", Calc.verb(store, u));
 
         JsonObject company = new JsonObject();
-        company.addProperty("personal", Calc.miles(Calc.between(workouts, start, LocalDate.MAX, null)) * unit);
-        double all = 0;
-        for (JsonObject member : store.where("users", null, null)) {
-            all += Calc.miles(Calc.between(Calc.workouts(store, Store.s(member, "guid")), start, LocalDate.MAX, null));
-        }
-        company.addProperty("total", all * unit);
+        company.addProperty("personal", LeaderboardCalls.challengeMiles(store, guid) * unit);
+        company.addProperty("total", LeaderboardCalls.groupMiles(store, store.where("users", null, null)) * unit);
 
         JsonObject schedule = new JsonObject();
         int reached = Calc.milestoneFor(total);

@@ -25,7 +25,7 @@ public class SocialCalls {
         s.route("POST", "follow/{id}", USER, r -> {
             JsonObject target = r.store.user(r.p("id"));
             if (target == null || target == r.user) {
-                return new Reply(404, "application/json", "{\"success\":false}");
+                return Reply.refused(404);
             }
             if (ProfileCalls.followState(r.store, r.guid(), r.p("id")).equals("notfollowing")) {
                 JsonObject edge = new JsonObject();
@@ -42,7 +42,7 @@ public class SocialCalls {
         s.route("PUT", "followers/approve/{id}", USER, r -> {
             JsonObject edge = edge(r.store, r.p("id"), r.guid());
             if (edge == null || !Store.s(edge, "state").equals("pending")) {
-                return new Reply(404, "application/json", "{\"success\":false}");
+                return Reply.refused(404);
             }
             edge.addProperty("state", "following");
             notify(r.store, r.p("id"), r.guid(), "followApproved", Store.s(r.user, "First"),
@@ -65,7 +65,7 @@ public class SocialCalls {
         s.route("PUT", "notifications/{id}", USER, r -> {
             JsonObject n = r.store.find("notifications", "ID", r.p("id"));
             if (n == null || !Store.s(n, "recipientGuid").equals(r.guid())) {
-                return new Reply(404, "application/json", "{\"success\":false}");
+                return Reply.refused(404);
             }
             n.addProperty("viewed", 1);
             return Reply.dto(null);
@@ -124,7 +124,7 @@ public class SocialCalls {
 
     private static Reply end(JsonObject edge) {
         if (edge == null) {
-            return new Reply(404, "application/json", "{\"success\":false}");
+            return Reply.refused(404);
         }
         edge.addProperty("ended", Store.nowSeconds());
         return Reply.dto(null);
@@ -153,17 +153,22 @@ public class SocialCalls {
         n.addProperty("viewed", 0);
     }
 
-    /** The people of a summary list: guid, names, image, place, the request date and the follow state. */
-    private static JsonObject person(Store store, String guid, String requestDate, String follow) {
-        JsonObject u = store.user(guid);
+    /** A person as the people lists have them: guid, names, image and place. */
+    static JsonObject athlete(JsonObject u) {
         JsonObject p = new JsonObject();
-        p.addProperty("guid", guid);
+        p.addProperty("guid", Store.s(u, "guid"));
         p.addProperty("imageUrl", Store.s(u, "Image"));
         p.addProperty("firstName", Store.s(u, "First"));
         p.addProperty("lastName", Store.s(u, "Last"));
         p.addProperty("location", Store.s(u, "City") + ", " + Store.s(u, "Country"));
         p.addProperty("state", "");
         p.addProperty("city", Store.s(u, "City"));
+        return p;
+    }
+
+    /** The people of a summary list, with the request date and the follow state. */
+    private static JsonObject person(Store store, String guid, String requestDate, String follow) {
+        JsonObject p = athlete(store.user(guid));
         p.addProperty("requestDate", requestDate);
         p.addProperty("follow", follow);
         return p;

@@ -143,7 +143,7 @@ public class StubServer {
                     return Reply.legacyError(91, "Your session has expired, please log in again.");
                 }
                 if (req.user == null && route.kind == USER) {
-                    return new Reply(401, "application/json", "{\"success\":false}");
+                    return Reply.refused(401);
                 }
                 return route.call.handle(req);
             }
@@ -214,6 +214,11 @@ public class StubServer {
             o.addProperty("success", true);
             o.add("response", response);
             return json(o);
+        }
+
+        /** A refused call: the HTTP status and {success:false}. */
+        public static Reply refused(int status) {
+            return new Reply(status, "application/json", "{\"success\":false}");
         }
 
         /** A refused dto.Response call: {success:false, error}. */

@@ -882,8 +882,6 @@ public class App extends Application {
         for (Map.Entry<Long, CompletedWorkout> entry : workouts.entrySet()) {
             long rowId = entry.getKey();
             final CompletedWorkout workout = entry.getValue();
-            // Stored JSON has no id for a device workout; UploadWorkout keys the row by this id.
-            workout.id(String.valueOf(rowId));
 
             Observable<String> observable = new UploadWorkout().execute(workout, true);
                     // Each upload runs on the io scheduler and reports on the main thread; the

@@ -5,9 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.melvato.movecoachlib.repository.RequestsRepository;
+import com.melvato.movecoachlib.ui.leaderboard.PPChallengesRootFragment;
 import com.melvato.movecoachlib.ui.login.LoginWebActivity;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
@@ -23,17 +30,31 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
 /**
  * Test support: starts the stand-in server, points the app at it, logs seed users in as the login
- * page does, and runs the main looper while the app's background work completes.
+ * page does, and runs the main looper while the app's background work completes. A test class
+ * that extends it gets a fresh server for each test, stopped after it.
  */
-public final class Backend {
-    private Backend() {}
+public abstract class Backend {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** A fresh server on a free port, with the app's base URLs pointing at it. */
     public static StubServer start() throws Exception {
@@ -185,24 +206,22 @@ public final class Backend {
      * the previous test's preferences and database: this builds them anew for this test's app.
      */
     public static void freshApp() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(RuncoachDatabase.class, "instance", null);
-        org.robolectric.util.ReflectionHelpers.setStaticField(SqlBriteSingleton.class, "ourInstance", new SqlBriteSingleton());
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.melvato.movecoachlib.repository.RequestsRepository.class,
-                "ourInstance", new com.melvato.movecoachlib.repository.RequestsRepository());
-        org.robolectric.util.ReflectionHelpers.setStaticField(DataManager.class, "instance",
-                org.robolectric.util.ReflectionHelpers.callConstructor(DataManager.class));
+        ReflectionHelpers.setStaticField(RuncoachDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(SqlBriteSingleton.class, "ourInstance", new SqlBriteSingleton());
+        ReflectionHelpers.setStaticField(RequestsRepository.class, "ourInstance", new RequestsRepository());
+        ReflectionHelpers.setStaticField(DataManager.class, "instance", ReflectionHelpers.callConstructor(DataManager.class));
     }
 
     /** The visible view under root that shows exactly this text, or null. */
-    public static android.view.View withText(android.view.View root, String text) {
-        if (root.getVisibility() != android.view.View.VISIBLE) {
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             return root;
         }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -211,20 +230,72 @@ public final class Backend {
     }
 
     /** The visible texts under root in layout order, joined by "|". */
-    public static String texts(android.view.View root) {
-        if (root.getVisibility() != android.view.View.VISIBLE) {
+    public static String texts(View root) {
+        if (root.getVisibility() != View.VISIBLE) {
             return "";
         }
-        StringBuilder out = new StringBuilder(root instanceof android.widget.TextView ? ((android.widget.TextView) root).getText() + "|" : "");
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            out.append(texts(((android.view.ViewGroup) root).getChildAt(i)));
+        StringBuilder out = new StringBuilder(root instanceof TextView ? ((TextView) root).getText() + "|" : "");
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) root).getChildAt(i)));
         }
         return out.toString();
     }
 
+    /** The text of the TextView with that id under root, "" while there is none. */
+    public static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The count on the main screen's badge. */
+    public static String badge(PPMainActivity main) {
+        return ReflectionHelpers.getField(main.findViewById(R.id.notification_badge), "value");
+    }
+
+    /** What another seed user does in their own app: one call with their token. */
+    protected void as(String email, String password, String method, String path) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        call.setRequestMethod(method);
+        call.setRequestProperty("Authorization", "Bearer " + token(email, password));
+        if (call.getResponseCode() != 200) {
+            throw new AssertionError(method + " " + path + ": " + call.getResponseCode());
+        }
+    }
+
+    /** The screen in the challenge section's root_frame. */
+    public static Fragment challengeScreen(PPMainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PPChallengesRootFragment) {
+                return f.getChildFragmentManager().findFragmentById(R.id.root_frame);
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the challenge section's screen shows the text, then gives all its text. */
+    public static String shows(PPMainActivity main, String text) throws Exception {
+        waitFor(() -> challengeScreen(main) != null && challengeScreen(main).getView() != null
+                && withText(challengeScreen(main).getView(), text) != null);
+        return texts(challengeScreen(main).getView());
+    }
+
+    /** Taps the text on the challenge section's screen where a tap on it lands: the view or the row holding it. */
+    public static void tap(PPMainActivity main, String text) throws Exception {
+        shows(main, text);
+        View v = withText(challengeScreen(main).getView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** Lets the syncs DataManager has queued run and their replies land (1.5 s of main looper). */
     public static void settle() throws Exception {
-        ((java.util.concurrent.ExecutorService) org.robolectric.util.ReflectionHelpers.getField(
+        ((java.util.concurrent.ExecutorService) ReflectionHelpers.getField(
                 DataManager.getInstance(), "executorService")).submit(() -> { }).get();
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {

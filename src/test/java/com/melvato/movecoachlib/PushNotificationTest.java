@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,11 +24,13 @@ import com.melvato.movecoachlib.ui.login.LoginWebActivity;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
 import java.time.Duration;
-import java.util.Calendar;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,23 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationTest {
+public class PushNotificationTest extends Backend {
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        freshApp();
     }
 
     /** Hands a push to the messaging service on a worker thread, as Firebase does. */
@@ -64,7 +59,7 @@ public class PushNotificationTest {
         PPFirebaseMessagingService service = Robolectric.setupService(PPFirebaseMessagingService.class);
         Thread worker = new Thread(() -> service.onMessageReceived(new RemoteMessage(data)));
         worker.start();
-        Backend.waitFor(() -> !worker.isAlive());
+        waitFor(() -> !worker.isAlive());
     }
 
     private String text(int id) {
@@ -79,13 +74,13 @@ public class PushNotificationTest {
 
     @Test
     public void eachPushShowsItsNotificationAndTheTapOpensItsRecord() throws Exception {
-        Backend.logIn("anna@acme.example", "anna123");
+        logIn("anna@acme.example", "anna123");
         String[] opens = {"", "FREE RUN *TODAY LOG", "NOTIFICATIONS *REQUESTS", "FREE RUN *TODAY LOG", "*TRAINING GOALS",
                 "*NOTIFICATIONS REQUESTS", "*NOTIFICATIONS REQUESTS", "*Challenges", "*Challenges"};
         for (int type = 1; type <= 8; type++) {
             push(type, "201", "Push " + type);
             assertEquals("Push " + type, text(type));
-            assertEquals(opens[type], Backend.tabs(tap(type)));
+            assertEquals(opens[type], tabs(tap(type)));
         }
 
         // a second invitation replaces the first one's notification and opens its own challenge;
@@ -97,19 +92,19 @@ public class PushNotificationTest {
         push(PushNotification.Type.JOIN_CHALLENGE.getId(), "202", "Ben invited you");
         PPMainActivity main = tap(PushNotification.Type.JOIN_CHALLENGE.getId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.waitFor(() -> Backend.tabs(main).equals("*Summer Sprint"));
+        waitFor(() -> tabs(main).equals("*Summer Sprint"));
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("*Challenges", Backend.tabs(main));
+        assertEquals("*Challenges", tabs(main));
     }
 
     @Test
     public void pushTokenIsRegisteredAndLogOutDeregistersIt() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         String token = FirebaseInstanceId.getInstance().getToken();
-        Backend.waitFor(() -> server.store().find("pushTokens", "deviceToken", token) != null);
+        waitFor(() -> server.store().find("pushTokens", "deviceToken", token) != null);
         App.logout(main);
-        Backend.waitFor(() -> server.store().list("pushTokens").size() == 0);
+        waitFor(() -> server.store().list("pushTokens").size() == 0);
     }
 
     private ShadowAlarmManager.ScheduledAlarm reminder() {
@@ -118,25 +113,32 @@ public class PushNotificationTest {
                 .getClassName().equals(TimedNotificationReceiver.class.getName())).findFirst().orElse(null);
     }
 
+    /** Delivers the reminder's broadcast and waits until its receiver has finished its work. */
+    private void fireReminder() throws Exception {
+        boolean[] done = {false};
+        context.sendOrderedBroadcast(shadowOf(reminder().operation).getSavedIntent(), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                done[0] = true;
+            }
+        }, null, 0, null, null);
+        waitFor(() -> done[0]);
+    }
+
     @Test
     public void dailyReminderFiresAtNoonWithThreePendingNotTwo() throws Exception {
-        Backend.logIn("anna@acme.example", "anna123");
-        Calendar noon = Calendar.getInstance();
-        noon.setTimeInMillis(reminder().getTriggerAtMs());
-        assertEquals(12, noon.get(Calendar.HOUR_OF_DAY));
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % 365 + 1, noon.get(Calendar.DAY_OF_YEAR) % 365);
+        logIn("anna@acme.example", "anna123");
+        LocalDateTime at = LocalDateTime.ofInstant(Instant.ofEpochMilli(reminder().getTriggerAtMs()), ZoneId.systemDefault());
+        assertEquals(LocalDate.now().plusDays(1).atTime(12, 0), at.withSecond(0).withNano(0));
 
         // a follow request and an unread high five: two
-        reminder().operation.send();
-        long fired = System.currentTimeMillis();
-        Backend.waitFor(() -> System.currentTimeMillis() > fired + 1500);
-        assertNull(shadowOf(notifications).getNotification(PushNotification.Type.DAILY_REMINDER.getId()));
+        int id = PushNotification.Type.DAILY_REMINDER.getId();
+        fireReminder();
+        assertNull(shadowOf(notifications).getNotification(id));
 
         server.store().add("follows", JsonParser.parseString("{\"id\":\"804\",\"follower\":\"105\",\"followee\":\"101\","
                 + "\"state\":\"pending\",\"requestDate\":\"" + Store.today() + "\"}").getAsJsonObject());
-        reminder().operation.send();
-        int id = PushNotification.Type.DAILY_REMINDER.getId();
-        Backend.waitFor(() -> shadowOf(notifications).getNotification(id) != null);
+        fireReminder();
         assertEquals("You have 3 pending movecoach notifications.", text(id));
 
         // dismissing it withdraws its tap; a tap opens the notifications
@@ -144,25 +146,25 @@ public class PushNotificationTest {
         reminder.deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(reminder.contentIntent).isCanceled());
-        assertEquals("*NOTIFICATIONS REQUESTS", Backend.tabs(tap(id)));
+        assertEquals("*NOTIFICATIONS REQUESTS", tabs(tap(id)));
     }
 
     @Test
     public void fitbitReturnOpensSyncDeviceWhenLoggedInElseLogin() throws Exception {
         LoginWebActivity login = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
-        login.launchFitbitAuth(Backend.token("anna@acme.example", "anna123"));
+        login.launchFitbitAuth(token("anna@acme.example", "anna123"));
         Uri fitbitPage = shadowOf(login).getNextStartedActivity().getData();
-        assertTrue(Backend.fetch(fitbitPage.toString()).contains("movecoachfitbit://launch"));
+        assertTrue(fetch(fitbitPage.toString()).contains("movecoachfitbit://launch"));
 
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("movecoachfitbit://launch"));
         assertEquals(FitbitAuthReceiver.class.getName(), context.getPackageManager().resolveActivity(back, 0).activityInfo.name);
         FitbitAuthReceiver loggedOut = Robolectric.buildActivity(FitbitAuthReceiver.class, back).setup().get();
         assertEquals(LoginWebActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
-        Backend.logIn("anna@acme.example", "anna123");
+        logIn("anna@acme.example", "anna123");
         FitbitAuthReceiver loggedIn = Robolectric.buildActivity(FitbitAuthReceiver.class, back).setup().get();
-        PPMainActivity main = Backend.started(loggedIn, PPMainActivity.class);
-        assertEquals("PROFILE *SETTINGS", Backend.tabs(main));
+        PPMainActivity main = started(loggedIn, PPMainActivity.class);
+        assertEquals("PROFILE *SETTINGS", tabs(main));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(PPWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("URL").contains("syncDevice.php?athleteID=101"));

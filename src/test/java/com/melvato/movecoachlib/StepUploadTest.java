@@ -37,18 +37,15 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StepUploadTest {
-    private StubServer server;
+public class StepUploadTest extends Backend {
     private Context context;
     private AlarmManager alarms;
 
     @Before
-    public void setUp() throws Exception {
-        Backend.freshApp();
-        server = Backend.start();
+    public void setUp() {
+        freshApp();
         context = RuntimeEnvironment.getApplication();
         alarms = context.getSystemService(AlarmManager.class);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
@@ -57,7 +54,6 @@ public class StepUploadTest {
     @After
     public void tearDown() {
         DateTimeUtils.setCurrentMillisSystem();
-        server.stop();
     }
 
     /** Opens the sync-device page from the main screen and ticks the box there, as the user does. */
@@ -67,7 +63,7 @@ public class StepUploadTest {
         while (!page.getComponent().getClassName().equals(PPWebViewActivity.class.getName())) {
             page = shadowOf(main).getNextStartedActivity();
         }
-        Backend.submitForm(page.getStringExtra("URL"), Collections.singletonMap(box, "1"));
+        submitForm(page.getStringExtra("URL"), Collections.singletonMap(box, "1"));
         return Robolectric.buildActivity(PPWebViewActivity.class, page).setup().get();
     }
 
@@ -83,7 +79,7 @@ public class StepUploadTest {
 
     /** Waits for the hourly alarm for the class. */
     private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> target) throws Exception {
-        Backend.waitFor(() -> alarm(target) != null);
+        waitFor(() -> alarm(target) != null);
         assertEquals(AlarmManager.INTERVAL_HOUR, alarm(target).interval);
         return alarm(target);
     }
@@ -104,8 +100,8 @@ public class StepUploadTest {
         SensorManager sensors = context.getSystemService(SensorManager.class);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(counter);
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
-        Backend.settle();
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        settle();
         // the saved page then calls the app's bridge
         syncDevicePage(main, "stepCounter").onSyncStepCounter();
         Intent run = shadowOf(alarmFor(StepCounterService.class).operation).getSavedIntent();
@@ -118,7 +114,7 @@ public class StepUploadTest {
             uptime += 3_600_000_000_000L;
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(counter).setValues(new float[]{steps}).setTimestamp(uptime).build());
-            Backend.waitFor(() -> !shadowOf(sensors).hasListener(service));
+            waitFor(() -> !shadowOf(sensors).hasListener(service));
         }
         // the first reading is the base, the second counts
         assertEquals(300, serverSteps("counter", Store.today()), 0);
@@ -127,14 +123,14 @@ public class StepUploadTest {
 
     @Test
     public void googleFitDaysReachTheServer() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
-        Backend.settle();
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        settle();
         syncDevicePage(main, "googleFit").onGoogleFitSyncEnabled();
         // the next sync from the main screen, two minutes on, finds Google Fit on and asks for access
         DateTimeUtils.setCurrentMillisOffset(121_000);
         main.findViewById(R.id.menubar_challenge).performClick();
         ShadowActivity.IntentForResult[] ask = new ShadowActivity.IntentForResult[1];
-        Backend.waitFor(() -> {
+        waitFor(() -> {
             ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
             if (started != null && started.requestCode == PPMainActivity.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
                 ask[0] = started;
@@ -147,7 +143,7 @@ public class StepUploadTest {
         Fitness.addSteps(context, Store.noon(yesterday) * 1000, 4000);
         Fitness.addSteps(context, Store.noon(longAgo) * 1000, 2500);
         shadowOf(alarms).fireAlarm(alarmFor(GoogleFitServiceReceiver.class));
-        Backend.waitFor(() -> context.getSystemService(JobScheduler.class).getPendingJob(234534) != null);
+        waitFor(() -> context.getSystemService(JobScheduler.class).getPendingJob(234534) != null);
         GoogleFitService service = Robolectric.setupService(GoogleFitService.class);
         ReflectionHelpers.callInstanceMethod(service, "onHandleWork", ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
         assertEquals(4000, serverSteps("googlefit", yesterday), 0);
@@ -164,8 +160,8 @@ public class StepUploadTest {
 
     @Test
     public void bootReArmsBothAlarmsForALoggedInUser() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
-        Backend.settle();
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        settle();
         syncDevicePage(main, "stepCounter");
         syncDevicePage(main, "googleFit");
         assertNull(alarm(StepCounterService.class));

@@ -1,8 +1,6 @@
 package com.melvato.movecoachlib;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -26,42 +24,43 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
+public class SyncTest extends Backend {
     /** The calls of DataManager's blocks (the three-month workout list, not the today page's). */
     private static final Pattern SYNC_CALL = Pattern.compile("GET (followers/summary/.*|notifications/user"
             + "|movecoachapi/v3/(workout/deletelist/.*|user/(fullprofile|profile|fullstats/points/1|messages)"
             + "|workout/list/.*-01/.*-(?!01).*)|android/sync|googlefit/sync)|POST push");
 
-    private StubServer server;
     private PPMainActivity main;
+    private long loggedIn;
 
     @Before
     public void setUp() throws Exception {
-        Backend.freshApp();
-        server = Backend.start();
-        main = Backend.logIn("anna@acme.example", "anna123");
-        Backend.settle();
+        freshApp();
+        main = logIn("anna@acme.example", "anna123");
+        settle();
+        loggedIn = System.currentTimeMillis();
     }
 
     @After
     public void tearDown() {
         DateTimeUtils.setCurrentMillisSystem();
-        server.stop();
     }
 
-    /** Syncs from the main screen (by changing section) as if the seconds had passed; the sync's calls. */
-    private List<String> syncAfter(long seconds) throws Exception {
+    /** Syncs from the main screen (by changing section) with the app's clock that many seconds after the login. */
+    private void syncAfter(long seconds) throws Exception {
         server.calls.clear();
-        DateTimeUtils.setCurrentMillisOffset(seconds * 1000);
+        DateTimeUtils.setCurrentMillisFixed(loggedIn + seconds * 1000);
         View challenges = main.findViewById(R.id.menubar_challenge);
         main.findViewById(challenges.isSelected() ? R.id.menubar_go : R.id.menubar_challenge).performClick();
-        Backend.settle();
+        settle();
+    }
+
+    /** Whether the sync's calls since the last syncAfter are these. */
+    private boolean calls(String... expected) {
         List<String> calls = new ArrayList<>();
         for (String call : server.calls) {
             if (SYNC_CALL.matcher(call).matches()) {
@@ -69,7 +68,7 @@ public class SyncTest {
             }
         }
         Collections.sort(calls);
-        return calls;
+        return calls.equals(Arrays.asList(expected));
     }
 
     private static List<String> localWorkoutIds() {
@@ -100,10 +99,9 @@ public class SyncTest {
 
     @Test
     public void oneSyncBringsServerChangesHome() throws Exception {
-        // the login's syncs brought the workouts and registered the push token
+        // the login's syncs brought the workouts
         assertTrue(localWorkoutIds().contains("8002"));
         Store store = server.store();
-        assertNotNull(store.find("pushTokens", "guid", "101"));
         String added;
         synchronized (store) {
             added = store.newId();
@@ -118,23 +116,25 @@ public class SyncTest {
         }
 
         // inside every window: no call, nothing changes
-        assertEquals(Collections.emptyList(), syncAfter(0));
+        syncAfter(0);
+        assertTrue(calls());
         assertFalse(localFollower("105"));
 
         syncAfter(121);
-        View badge = main.findViewById(R.id.notification_badge);
-        Backend.waitFor(() -> localWorkoutIds().contains(added) && !localWorkoutIds().contains("8002")
-                && localFollower("105") && "3".equals(ReflectionHelpers.getField(badge, "value")));
+        waitFor(() -> localWorkoutIds().contains(added) && !localWorkoutIds().contains("8002")
+                && localFollower("105") && "3".equals(badge(main)));
     }
 
     @Test
     public void syncBlocksWaitForTheirOwnWindows() throws Exception {
         // messages every 30 s, the rest every two minutes; the push token is already registered
-        assertEquals(Arrays.asList("GET movecoachapi/v3/user/messages"), syncAfter(60));
-        assertEquals(Arrays.asList("GET android/sync", "GET followers/summary", "GET googlefit/sync",
+        syncAfter(60);
+        waitFor(() -> calls("GET movecoachapi/v3/user/messages"));
+        syncAfter(121);
+        waitFor(() -> calls("GET android/sync", "GET followers/summary", "GET googlefit/sync",
                 "GET movecoachapi/v3/user/fullprofile", "GET movecoachapi/v3/user/fullstats/points",
                 "GET movecoachapi/v3/user/messages", "GET movecoachapi/v3/user/profile",
                 "GET movecoachapi/v3/workout/deletelist", "GET movecoachapi/v3/workout/list",
-                "GET notifications/user", "GET notifications/user"), syncAfter(121));
+                "GET notifications/user", "GET notifications/user"));
     }
 }

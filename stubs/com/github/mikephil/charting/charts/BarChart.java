@@ -1,6 +1,8 @@
 // Stand-in for MPAndroidChart's BarChart (com.github.mikephil.charting), written from the app's
-// calls: a View that keeps the data and settings it is given and draws a legend row at the top,
-// one rect per entry scaled to the largest value, and the x axis labels along the bottom.
+// calls: a View that keeps the data it is given and draws a legend row at the top, its series side
+// by side in one group per entry index (as groupBars lays them out) scaled to the largest value,
+// and the x axis labels under the groups. Zoom, shadows, grid, highlighting and values on the bars
+// are not drawn, so those settings change nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -30,12 +32,7 @@ public class BarChart extends View {
     private Description description = new Description();
     private BarData data;
 
-    // groupBars: series side by side in groups starting at groupFromX
-    private boolean grouped;
     private float groupFromX, groupSpace, barSpace;
-
-    private boolean pinchZoom, fitBars, drawBarShadow, drawGridBackground = true,
-            drawValueAboveBar = true, highlightFullBarEnabled;
 
     public BarChart(Context context) {
         this(context, null);
@@ -60,12 +57,8 @@ public class BarChart extends View {
         return data;
     }
 
-    /**
-     * Drops the data and the grouping.
-     */
     public void clear() {
         data = null;
-        grouped = false;
         invalidate();
     }
 
@@ -74,7 +67,6 @@ public class BarChart extends View {
      * groupSpace wide and start at fromX. The bar width must be set before.
      */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
-        grouped = true;
         groupFromX = fromX;
         this.groupSpace = groupSpace;
         this.barSpace = barSpace;
@@ -102,27 +94,21 @@ public class BarChart extends View {
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setFitBars(boolean enabled) {
-        fitBars = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        drawValueAboveBar = enabled;
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {
-        highlightFullBarEnabled = enabled;
     }
 
     @Override
@@ -134,7 +120,7 @@ public class BarChart extends View {
         List<IBarDataSet> sets = data.getDataSets();
         float text = paint.getTextSize();
         float barWidth = data.getBarWidth();
-        float groupWidth = grouped ? sets.size() * (barWidth + barSpace) + groupSpace : 1f;
+        float groupWidth = sets.size() * (barWidth + barSpace) + groupSpace;
         int count = 0;
         for (IBarDataSet set : sets) {
             count = Math.max(count, set.getEntryCount());
@@ -156,11 +142,9 @@ public class BarChart extends View {
 
         // Plot area between the legend and the x labels, scaled to the axis ranges.
         float top = text * 2;
-        float bottom = getHeight() - (xAxis.isDrawLabelsEnabled() ? text * 2 : 0);
+        float bottom = getHeight() - text * 2;
         float xMin = xAxis.getAxisMinimum();
-        float xMax = Float.isNaN(xAxis.getAxisMaximum())
-                ? groupFromX + count * groupWidth : xAxis.getAxisMaximum();
-        float xScale = getWidth() / (xMax - xMin);
+        float xScale = getWidth() / (xAxis.getAxisMaximum() - xMin);
         float yMin = axisLeft.getAxisMinimum();
         float yMax = data.getYMax();
         for (int k = 0; k < sets.size(); k++) {
@@ -168,25 +152,21 @@ public class BarChart extends View {
             paint.setColor(set.getColor());
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry entry = set.getEntryForIndex(i);
-                float left = grouped
-                        ? groupFromX + i * groupWidth + groupSpace / 2 + k * (barWidth + barSpace) + barSpace / 2
-                        : entry.getX() - barWidth / 2;
+                float left = groupFromX + i * groupWidth + groupSpace / 2 + k * (barWidth + barSpace) + barSpace / 2;
                 float height = yMax > yMin ? (entry.getY() - yMin) / (yMax - yMin) * (bottom - top) : 0;
                 canvas.drawRect((left - xMin) * xScale, bottom - height,
                         (left + barWidth - xMin) * xScale, bottom, paint);
             }
         }
 
-        // X labels under the middle of each group (or bar), then the description bottom right.
+        // X labels under the middle of each group, then the description bottom right.
         paint.setColor(Color.DKGRAY);
         paint.setTypeface(xAxis.getTypeface());
-        if (xAxis.isDrawLabelsEnabled() && xAxis.getValueFormatter() != null) {
-            paint.setTextAlign(Paint.Align.CENTER);
-            for (int i = 0; i < count; i++) {
-                float centre = grouped ? groupFromX + (i + 0.5f) * groupWidth : i;
-                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(i),
-                        (centre - xMin) * xScale, getHeight() - text * 0.6f, paint);
-            }
+        paint.setTextAlign(Paint.Align.CENTER);
+        for (int i = 0; i < count; i++) {
+            float centre = groupFromX + (i + 0.5f) * groupWidth;
+            canvas.drawText(xAxis.getValueFormatter().getFormattedValue(i),
+                    (centre - xMin) * xScale, getHeight() - text * 0.6f, paint);
         }
         paint.setTextAlign(Paint.Align.RIGHT);
         canvas.drawText(description.getText(), getWidth(), bottom - text * 0.3f, paint);

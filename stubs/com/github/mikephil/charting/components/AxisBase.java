@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's AxisBase, written from the app's calls: the settings both axes
-// share. An unset axis maximum (NaN) follows the data.
+// share. The chart draws no y axis, so turning an axis or its labels off changes nothing.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;
@@ -7,9 +7,7 @@ import android.graphics.Typeface;
 public abstract class AxisBase {
     private Typeface typeface;
     private float axisMinimum = 0f;
-    private float axisMaximum = Float.NaN;
-    private boolean enabled = true;
-    private boolean drawLabels = true;
+    private float axisMaximum;
 
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
@@ -36,17 +34,8 @@ public abstract class AxisBase {
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
-    }
-
-    /**
-     * Labels show only on an enabled axis that draws them.
-     */
-    public boolean isDrawLabelsEnabled() {
-        return enabled && drawLabels;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart's Legend, written from the app's calls: where the chart draws one
-// colour box and label per data set. The app only centres it at the top.
+// Stand-in for MPAndroidChart's Legend, written from the app's calls: the chart always draws one
+// colour box and label per data set centred at the top, where the app puts it.
 package com.github.mikephil.charting.components;
 
 public class Legend {
@@ -8,14 +8,9 @@ public class Legend {
 
     public enum LegendVerticalAlignment { TOP }
 
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.CENTER;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.TOP;
-
     public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
-        horizontalAlignment = alignment;
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
-        verticalAlignment = alignment;
     }
 }

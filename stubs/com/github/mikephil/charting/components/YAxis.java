@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's YAxis, written from the app's calls: its minimum is the base of
-// the bars.
+// the bars; the chart draws no labels for it.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
@@ -8,9 +8,6 @@ public class YAxis extends AxisBase {
 
     public enum YAxisLabelPosition { OUTSIDE_CHART }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
-
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
     }
 }

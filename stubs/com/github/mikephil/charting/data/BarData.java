@@ -9,8 +9,6 @@ import java.util.List;
 public class BarData {
     private final List<IBarDataSet> dataSets;
     private float barWidth = 0.85f;
-    private boolean highlightEnabled = true;
-    private boolean drawValues = true;
 
     public BarData(List<IBarDataSet> dataSets) {
         this.dataSets = dataSets;
@@ -28,12 +26,13 @@ public class BarData {
         return barWidth;
     }
 
+    /**
+     * The chart neither highlights bars nor draws values on them, so these change nothing.
+     */
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     /**

@@ -13,7 +13,6 @@ public class BarDataSet implements IBarDataSet {
     private final List<BarEntry> entries;
     private final String label;
     private int color = Color.rgb(140, 234, 255);
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
@@ -24,8 +23,10 @@ public class BarDataSet implements IBarDataSet {
         this.color = color;
     }
 
+    /**
+     * The chart has one y axis (the left one), which every series uses.
+     */
     public void setAxisDependency(YAxis.AxisDependency dependency) {
-        axisDependency = dependency;
     }
 
     @Override

@@ -1,23 +1,13 @@
-// Stand-in for Google Maps' CameraUpdate: where the camera is asked to look, either a target point
-// or bounds to fit into a width x height area less padding.
+// Stand-in for Google Maps' CameraUpdate: the point the camera is asked to look at.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
 
-    public final LatLng target;
-    public final LatLngBounds bounds;
-    public final int width;
-    public final int height;
-    public final int padding;
+    final LatLng target;
 
-    CameraUpdate(LatLng target, LatLngBounds bounds, int width, int height, int padding) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.bounds = bounds;
-        this.width = width;
-        this.height = height;
-        this.padding = padding;
     }
 }

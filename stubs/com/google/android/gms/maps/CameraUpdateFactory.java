@@ -7,10 +7,13 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng, null, 0, 0, 0);
+        return new CameraUpdate(latLng);
     }
 
+    /**
+     * Looks at the middle of the bounds; with no tiles drawn, the zoom to fit them is not kept.
+     */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
-        return new CameraUpdate(bounds.getCenter(), bounds, width, height, padding);
+        return new CameraUpdate(bounds.getCenter());
     }
 }

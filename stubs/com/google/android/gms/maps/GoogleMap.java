@@ -1,6 +1,6 @@
-// Stand-in for Google Maps' GoogleMap: draws no tiles, but keeps what the app puts on it (lines,
-// camera, gesture settings, listeners) so it can be read back. It is loaded as soon as it is ready;
-// a tap on the map's view is a tap at the camera target.
+// Stand-in for Google Maps' GoogleMap: draws no tiles, but keeps the lines the app adds so they can
+// be read back. It is loaded as soon as it is ready; a tap on the map's view is a tap at the camera
+// target.
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -46,10 +46,6 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         mCamera = update;
-    }
-
-    public CameraUpdate getCamera() {
-        return mCamera;
     }
 
     public UiSettings getUiSettings() {

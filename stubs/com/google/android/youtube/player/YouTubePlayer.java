@@ -1,13 +1,11 @@
 // Stand-in for the YouTube Android Player API's player: plays nothing, but records the video it
-// was given, whether it plays, and its style.
+// was given.
 package com.google.android.youtube.player;
 
 public class YouTubePlayer {
 
     public enum PlayerStyle {
-        DEFAULT,
-        MINIMAL,
-        CHROMELESS
+        MINIMAL
     }
 
     public interface Provider {
@@ -19,30 +17,18 @@ public class YouTubePlayer {
     }
 
     private String mVideoId;
-    private boolean mPlaying = false;
-    private PlayerStyle mStyle = PlayerStyle.DEFAULT;
 
-    /**
-     * Loads the video and starts playing it.
-     */
     public void loadVideo(String videoId) {
         mVideoId = videoId;
-        mPlaying = true;
     }
 
+    /**
+     * Nothing is shown, so the style changes nothing.
+     */
     public void setPlayerStyle(PlayerStyle style) {
-        mStyle = style;
     }
 
     public String getVideoId() {
         return mVideoId;
-    }
-
-    public boolean isPlaying() {
-        return mPlaying;
-    }
-
-    public PlayerStyle getPlayerStyle() {
-        return mStyle;
     }
 }

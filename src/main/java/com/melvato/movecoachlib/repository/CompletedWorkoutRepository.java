@@ -310,6 +310,7 @@ public class CompletedWorkoutRepository {
                         String cwJson = cursor.getString(cursor.getColumnIndex(COLUMN_CW_JSON));
                         CompletedWorkout cw = CompletedWorkout.hydrate(new JSONObject(cwJson));
                         cw.setmRefreshedDate(cursor.getLong(cursor.getColumnIndex(COLUMN_REFRESHED_DATE_MILLIS)));
+                        cw.id(String.valueOf(cursor.getLong(cursor.getColumnIndex(COLUMN_CW_ID))));
 
                         completedWorkouts.put(cursor.getLong(cursor.getColumnIndex(COLUMN_CW_ID)), cw);
                     } catch (JSONException e) {

@@ -1,52 +1,23 @@
 package com.melvato.movecoachlib.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.melvato.movecoachlib.App;
 
 /**
- * Answers connectivity questions from the active network that ConnectivityManager reports.
+ * Connectivity check for the repositories, answered by App.isNetworkAvailable.
  */
-public class NetworkManager implements NetworkStateObserver {
-    private static final String TAG = NetworkManager.class.getSimpleName();
+public class NetworkManager {
+    private static final NetworkManager instance = new NetworkManager();
 
-    private static NetworkManager instance;
-
-    private final Context context;
-
-    private NetworkManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public static synchronized NetworkManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new NetworkManager(context);
-        }
+    /**
+     * context is not used; App's own context serves the check.
+     */
+    public static NetworkManager getInstance(Context context) {
         return instance;
     }
 
-    /**
-     * Null when there is no connectivity service or no active network.
-     */
-    private NetworkInfo getActiveNetworkInfo() {
-        ConnectivityManager connectivityManager
-                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
-    }
-
-    @Override
     public boolean isNetworkAvailable() {
-        NetworkInfo info = getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
-    @Override
-    public boolean isConnectedToCellular() {
-        return isNetworkAvailable() && getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE;
-    }
-
-    @Override
-    public boolean isConnectedToWifi() {
-        return isNetworkAvailable() && getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
+        return App.isNetworkAvailable();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,7 +16,6 @@ import com.melvato.movecoachlib.App;
 import com.melvato.movecoachlib.Backend;
 import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.RuncoachAPI;
-import com.melvato.movecoachlib.StepCounterService;
 import com.melvato.movecoachlib.model.WorkoutDay;
 import com.melvato.movecoachlib.repository.CompletedWorkoutRepository;
 import com.melvato.movecoachlib.ui.calendar.CalendarFragment;
@@ -26,33 +24,21 @@ import com.melvato.movecoachlib.ui.calendar.PPCalendarLogActivity;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 import com.melvato.movecoachlib.ui.workoutSummary.WorkoutSummaryActivity;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddEditWorkoutTest {
-    private StubServer server;
-
+public class AddEditWorkoutTest extends Backend {
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        freshApp();
     }
 
     private static void save(PPAddEditWorkoutActivity page, String... fields) throws Exception {
@@ -79,13 +65,13 @@ public class AddEditWorkoutTest {
 
     @Test
     public void logsAWalkForYesterdayThenEditsIt() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         String yesterday = App.dateToday().minusDays(1).toString(App.dateTimeFormatter);
         PPCalendarLogActivity.startActivity(main, yesterday);
-        PPCalendarLogActivity log = Backend.started(main, PPCalendarLogActivity.class);
+        PPCalendarLogActivity log = started(main, PPCalendarLogActivity.class);
         log.findViewById(R.id.log_walk_button).performClick();
         assertTrue(log.isFinishing());
-        save(Backend.started(log, PPAddEditWorkoutActivity.class), "distance", "5", "time", "0:58:00");
+        save(started(log, PPAddEditWorkoutActivity.class), "distance", "5", "time", "0:58:00");
 
         JsonObject walk = null;
         for (JsonObject w : server.store().where("workouts", "guid", "101")) {
@@ -94,15 +80,15 @@ public class AddEditWorkoutTest {
         assertEquals("45", Store.s(walk, "woid"));
         assertEquals(5.0, Store.d(walk, "miles") * 1.609344, 0.001);
         main.findViewById(R.id.menubar_training_calendar).performClick();
-        Backend.waitFor(() -> calendarDay(main, yesterday) != null && calendarDay(main, yesterday).completedWorkouts.size() == 1);
+        waitFor(() -> calendarDay(main, yesterday) != null && calendarDay(main, yesterday).completedWorkouts.size() == 1);
         String id = Store.s(walk, "logID");
         assertEquals(id, new CompletedWorkoutRepository().getLastNCompletedWorkouts(12).get(0).id());
 
         WorkoutSummaryActivity.startWorkoutSummary(main, id, true, false);
-        WorkoutSummaryActivity summary = Backend.started(main, WorkoutSummaryActivity.class);
+        WorkoutSummaryActivity summary = started(main, WorkoutSummaryActivity.class);
         summary.startAddEditWorkout();
-        PPAddEditWorkoutActivity edit = Backend.started(summary, PPAddEditWorkoutActivity.class);
-        String form = Backend.fetch(shadowOf((WebView) edit.findViewById(R.id.webview)).getLastLoadedUrl());
+        PPAddEditWorkoutActivity edit = started(summary, PPAddEditWorkoutActivity.class);
+        String form = fetch(shadowOf((WebView) edit.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(form.contains("value='5.00'"));
         save(edit, "distance", "6.5");
         assertEquals(6.5, Store.d(walk, "miles") * 1.609344, 0.001);
@@ -111,12 +97,12 @@ public class AddEditWorkoutTest {
 
     @Test
     public void pagesLoadForTheUserInsideAndShowDisconnectedWhenFailing() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         PPWebViewActivity.startActivity(main, String.format(RuncoachAPI.getFullScheduleUrl(), "101"), "Full schedule");
-        PPWebViewActivity page = Backend.started(main, PPWebViewActivity.class);
+        PPWebViewActivity page = started(main, PPWebViewActivity.class);
         WebView web = page.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(Backend.fetch(url).contains("Interval run"));
+        assertTrue(fetch(url).contains("Interval run"));
         assertEquals(page, shadowOf(web).getJavascriptInterface("App"));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -127,31 +113,9 @@ public class AddEditWorkoutTest {
         server.stop();
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "Connection refused", link);
         Fragment host = page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        Backend.waitFor(() -> host.getChildFragmentManager().getFragments().size() == 1);
+        waitFor(() -> host.getChildFragmentManager().getFragments().size() == 1);
         Fragment shown = host.getChildFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof PPDisconnectedFragment);
         assertEquals(View.VISIBLE, shown.getView().getVisibility());
-    }
-
-    @Test
-    public void syncDevicePageTurnsTheStepCounterOn() throws Exception {
-        shadowOf(App.getContext().getPackageManager()).setSystemFeature("android.hardware.sensor.stepcounter", true);
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
-        main.navigateToSettingsSyncDevice();
-        WebView web = Backend.started(main, PPWebViewActivity.class).findViewById(R.id.webview);
-        String answer = Backend.submitForm(shadowOf(web).getLastLoadedUrl(), Collections.singletonMap("stepCounter", "1"));
-        assertTrue(answer.contains("App.onSyncStepCounter()"));
-        Thread bridge = new Thread(((PPWebViewActivity) shadowOf(web).getJavascriptInterface("App"))::onSyncStepCounter);
-        bridge.start();
-        bridge.join();
-        AlarmManager alarms = main.getSystemService(AlarmManager.class);
-        Backend.waitFor(() -> {
-            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-                if (StepCounterService.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
     }
 }

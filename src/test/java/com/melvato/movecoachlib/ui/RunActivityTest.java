@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -50,14 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import server.StubServer;
-
 // LocationMonitor times the run with System.currentTimeMillis; instrumenting its package puts
 // that on Robolectric's clock, which the fixes below move on.
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.melvato.movecoachlib.util")
-public class RunActivityTest {
-    private StubServer server;
+public class RunActivityTest extends Backend {
     private Application app;
     private ServiceController<WorkoutService> service;
     private ActivityController<RunActivity> runScreen;
@@ -65,7 +60,6 @@ public class RunActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -81,7 +75,6 @@ public class RunActivityTest {
         }
         SharedPrefs.clearAllData();
         App.clearAPIToken();
-        server.stop();
     }
 
     /** Runs the main looper, handing the commands the app starts the service with to the service. */
@@ -130,11 +123,7 @@ public class RunActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         deliver();
-        Backend.waitFor(run::isFinishing);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        waitFor(run::isFinishing);
     }
 
     private JsonObject lastWorkout() {
@@ -144,7 +133,7 @@ public class RunActivityTest {
 
     @Test
     public void freeRunIsTrackedUploadedAndSummarised() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
         main.findViewById(R.id.walk_button).performClick();
         main.onClickGo(null);
@@ -183,8 +172,8 @@ public class RunActivityTest {
         assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList()
                 .containsAll(List.of("Workout started.", "Workout paused.", "Workout resumed.", "Workout ended.")));
 
-        WorkoutSummaryActivity summary = Backend.started(run, WorkoutSummaryActivity.class);
-        Backend.waitFor(() -> text(summary, R.id.distance).equals("100"));
+        WorkoutSummaryActivity summary = started(run, WorkoutSummaryActivity.class);
+        waitFor(() -> text(summary, R.id.distance).equals("100"));
     }
 
     @Test
@@ -196,8 +185,8 @@ public class RunActivityTest {
                 + " secs_per_km: 250, hard_limit_flag: 'true', trackIntervals: 1, intervalPaceMessages: {'0': 'Interval done in $intervalTime'}},"
                 + "{repeatCount: 1, limitType: 'time', limitValue: 600, description: 'Cool down'},"
                 + "{repeatCount: 1, limitType: 'time', limitValue: 600, description: 'Stretch'}]}"));
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
-        Backend.waitFor(() -> main.findViewById(R.id.menubar_go).performClick() && shadowOf(main).peekNextStartedActivity() != null);
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        waitFor(() -> main.findViewById(R.id.menubar_go).performClick() && shadowOf(main).peekNextStartedActivity() != null);
         RunActivity run = startRun(main);
         assertEquals("Warm up for 0:12", text(run, R.id.instruction_text));
 
@@ -210,7 +199,7 @@ public class RunActivityTest {
         RecyclerView events = (RecyclerView) ((ViewGroup) run.findViewById(R.id.event_list_container)).getChildAt(0);
         assertEquals(1, events.getAdapter().getItemCount());
         View row = events.getLayoutManager().findViewByPosition(0);
-        assertEquals("40 m 0:08", ((TextView) row.findViewById(R.id.distance_text)).getText() + " " + ((TextView) row.findViewById(R.id.pace_text)).getText());
+        assertEquals("40 m 0:08", text(row, R.id.distance_text) + " " + text(row, R.id.pace_text));
         assertEquals("Cool down", text(run, R.id.instruction_text));
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.containsAll(List.of("Warm up for 12 seconds", "Run 40 meters", "Interval done in 8 seconds", "Cool down")));
@@ -228,7 +217,7 @@ public class RunActivityTest {
 
     @Test
     public void failedUploadReturnsToMainScreen() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
         main.onClickGo(null);
         RunActivity run = startRun(main);

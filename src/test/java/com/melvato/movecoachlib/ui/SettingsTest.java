@@ -26,7 +26,6 @@ import io.intercom.android.sdk.Intercom;
 
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,44 +38,36 @@ import server.Store;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private StubServer server;
-
+public class SettingsTest extends Backend {
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        freshApp();
     }
 
     private static PPMainActivity openSettings() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
-        Backend.waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
         return main;
     }
 
     @Test
     public void privacyReachesServerAndStoredUserThenLogOut() throws Exception {
         PPMainActivity main = openSettings();
-        assertEquals("CONTACT Sam", ((TextView) main.findViewById(R.id.coach_subtitle)).getText().toString());
+        assertEquals("CONTACT Sam", text(main, R.id.coach_subtitle));
         int shown = Intercom.client().getMessengerShown();
         main.findViewById(R.id.coach_container).performClick();
         assertEquals(shown + 1, Intercom.client().getMessengerShown());
 
         main.findViewById(R.id.top_level_settings).performClick();
-        SubSettingsActivity sub = Backend.started(main, SubSettingsActivity.class);
-        Backend.waitFor(() -> sub.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
+        SubSettingsActivity sub = started(main, SubSettingsActivity.class);
+        waitFor(() -> sub.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
         View privacy = sub.findViewById(R.id.profile_privacy_switch);
         privacy.performClick();
-        Backend.waitFor(() -> "Private".equals(Store.s(server.store().user("101"), "showprofile")));
+        waitFor(() -> "Private".equals(Store.s(server.store().user("101"), "showprofile")));
         assertEquals("Private", SharedPrefs.getUser().showProfile);
         privacy.performClick();
-        Backend.waitFor(() -> "Public".equals(Store.s(server.store().user("101"), "showprofile")));
+        waitFor(() -> "Public".equals(Store.s(server.store().user("101"), "showprofile")));
         assertEquals("Public", SharedPrefs.getUser().showProfile);
 
         sub.findViewById(R.id.audio_feedback_switch).performClick();
@@ -87,7 +78,7 @@ public class SettingsTest {
 
         main.findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitFor(main::isFinishing);
+        waitFor(main::isFinishing);
         assertEquals(LoginWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(SharedPrefs.getUser());
     }
@@ -96,7 +87,7 @@ public class SettingsTest {
     public void inviteGoesOnlyToCompanyAddresses() throws Exception {
         PPMainActivity main = openSettings();
         main.findViewById(R.id.invite).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteUserDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteUserDialog);
         InviteUserDialog dialog = (InviteUserDialog) ShadowDialog.getLatestDialog();
         EditText email = dialog.findViewById(R.id.email);
         TextView error = dialog.findViewById(R.id.error);
@@ -108,40 +99,40 @@ public class SettingsTest {
 
         email.setText("zoe@acmelabs.example");
         dialog.findViewById(R.id.invite_button).performClick();
-        Backend.waitFor(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
         assertEquals(1, server.store().list("invites").size());
         assertEquals("zoe@acmelabs.example", Store.s(server.store().list("invites").get(0).getAsJsonObject(), "email"));
     }
 
     @Test
     public void settingsShowAgainAfterAFailedLoad() throws Exception {
-        Backend.logIn("anna@acme.example", "anna123");
+        logIn("anna@acme.example", "anna123");
         ActivityController<PPMainActivity> screen = Robolectric.buildActivity(PPMainActivity.class).setup();
         PPMainActivity main = screen.get();
         main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
-        Backend.waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
 
         // The server is away while the settings load again, then back.
         int port = new URL(server.baseUrl()).getPort();
         server.stop();
         screen.pause().resume();
         View disconnected = main.findViewById(R.id.disconnected);
-        Backend.waitFor(() -> disconnected.getVisibility() == View.VISIBLE);
+        waitFor(() -> disconnected.getVisibility() == View.VISIBLE);
         StubServer away = server;
         server = StubServer.start(port);
         away.store().list("tokens").forEach(t -> server.store().add("tokens", t.getAsJsonObject()));
         screen.pause().resume();
-        Backend.waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, disconnected.getVisibility());
     }
 
     @Test
     public void deepLinkOpensItsSettingsPageOnce() throws Exception {
-        Backend.logIn("anna@acme.example", "anna123");
+        logIn("anna@acme.example", "anna123");
         PPMainActivity linked = Robolectric.buildActivity(PPMainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/app/accountSettings"))).setup().get();
-        Backend.waitFor(() -> shadowOf(linked).peekNextStartedActivity() != null);
-        SubSettingsActivity sub = Backend.started(linked, SubSettingsActivity.class);
+        waitFor(() -> shadowOf(linked).peekNextStartedActivity() != null);
+        SubSettingsActivity sub = started(linked, SubSettingsActivity.class);
         assertTrue(shadowOf(sub).getNextStartedActivity().getStringExtra(PPWebViewActivity.EXTRA_URL).contains("accountSettings.php"));
 
         linked.findViewById(R.id.top_level_settings).performClick();

@@ -11,7 +11,6 @@ public class DataReadRequest {
     private long mStartMillis;
     private long mEndMillis;
     private long mBucketMillis;
-    private DataSource mSource;
     private DataType mOutputType;
 
     public long getStartTime(TimeUnit unit) {
@@ -45,8 +44,10 @@ public class DataReadRequest {
             return this;
         }
 
+        /**
+         * The stand-in history has one stream, so only the output type counts.
+         */
         public Builder aggregate(DataSource source, DataType outputType) {
-            mRequest.mSource = source;
             mRequest.mOutputType = outputType;
             return this;
         }

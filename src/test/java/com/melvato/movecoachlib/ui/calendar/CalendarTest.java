@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,23 +39,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.StubServer;
-
 /** Training tab (CalendarFragment) and goals tab (PPGoalsFragment) of the calendar section, for seed user Anna. */
 @RunWith(RobolectricTestRunner.class)
-public class CalendarTest {
+public class CalendarTest extends Backend {
     private static final DateTime TODAY = DateTime.now().withTimeAtStartOfDay();
-    private StubServer server;
     private ActivityController<PPMainActivity> controller;
     private PPMainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
         // Backend.logIn's steps, keeping the main screen's controller to pause and resume it.
         LoginWebActivity login = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
-        login.loginFromWebview(Backend.token("anna@acme.example", "anna123"));
-        Backend.waitFor(login::isFinishing);
+        login.loginFromWebview(token("anna@acme.example", "anna123"));
+        waitFor(login::isFinishing);
         controller = Robolectric.buildActivity(PPMainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         main = controller.get();
         main.findViewById(R.id.menubar_training_calendar).performClick();
@@ -67,7 +62,6 @@ public class CalendarTest {
         // The stored token outlives the test in the app's database; log out as the app does.
         SharedPrefs.clearAllData();
         App.clearAPIToken();
-        server.stop();
     }
 
     @Test
@@ -76,8 +70,8 @@ public class CalendarTest {
         View screen = calendar.getView();
         // Seed: an easy run planned two days ago and a 3.4 mi run logged that day.
         DateTime done = TODAY.minusDays(2);
-        Backend.waitFor(() -> text(screen, R.id.last_activity).equals("Last Activity: " + done.toString("MMMM d")));
-        Backend.waitFor(() -> text(screen, R.id.date_label).equals(TODAY.toString("MMMM yyyy")));
+        waitFor(() -> text(screen, R.id.last_activity).equals("Last Activity: " + done.toString("MMMM d")));
+        waitFor(() -> text(screen, R.id.date_label).equals(TODAY.toString("MMMM yyyy")));
         View day = row(calendar, done);
         assertEquals("Run", text(day, R.id.date_activity));
         assertEquals("5.47 km in 33:00", text(day, R.id.activity_stats));
@@ -87,14 +81,14 @@ public class CalendarTest {
         String key = sunday.toString("yyyy-MM-dd");
         JsonObject summaries = RuncoachRestAdapter.getInstance().getNewApiRetrofit().create(RuncoachApiV2.class)
                 .getWeeklySummaries(key, key).toBlocking().first().response.getAsJsonObject("summaries");
-        Backend.waitFor(() -> text(row(calendar, sunday, 1), R.id.summary_text)
+        waitFor(() -> text(row(calendar, sunday, 1), R.id.summary_text)
                 .equals(summaries.get(key).getAsString()));
 
         screen.findViewById(R.id.date_forward).performClick();
-        Backend.waitFor(() -> text(screen, R.id.date_label).equals(TODAY.plusMonths(1).toString("MMMM yyyy"))
+        waitFor(() -> text(screen, R.id.date_label).equals(TODAY.plusMonths(1).toString("MMMM yyyy"))
                 && first(calendar).equals(TODAY.withDayOfMonth(1)));
         screen.findViewById(R.id.date_back).performClick();
-        Backend.waitFor(() -> text(screen, R.id.date_label).equals(TODAY.toString("MMMM yyyy"))
+        waitFor(() -> text(screen, R.id.date_label).equals(TODAY.toString("MMMM yyyy"))
                 && first(calendar).equals(TODAY.minusMonths(1).withDayOfMonth(1)));
     }
 
@@ -102,13 +96,13 @@ public class CalendarTest {
     public void trainingRowsAndLinksOpenTheirScreens() throws Exception {
         CalendarFragment calendar = fragment(CalendarFragment.class);
         View screen = calendar.getView();
-        Backend.waitFor(() -> !text(screen, R.id.last_activity).isEmpty());
+        waitFor(() -> !text(screen, R.id.last_activity).isEmpty());
 
         row(calendar, TODAY).findViewById(R.id.calendar_day_add).performClick();
         assertEquals(TODAY.toString("yyyy-MM-dd"), next(PPCalendarLogActivity.class).getStringExtra("EXTRA_DATE"));
 
         row(calendar, TODAY.plusDays(1)).findViewById(R.id.date_cell).performClick();
-        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(main.getString(R.string.calendar_no_assignment),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -119,24 +113,24 @@ public class CalendarTest {
         screen.findViewById(R.id.full_schedule).performClick();
         assertTrue(next(PPWebViewActivity.class).getStringExtra("URL").contains("fullSchedule.php?athleteID=101"));
         screen.findViewById(R.id.adjust_schedule_wrapper).performClick();
-        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
         assertTrue(next(PPWebViewActivity.class).getStringExtra("URL").contains("racePopup.php?athleteID=101"));
 
         // The seed's 5K, run 50 days ago, is in the window a month back; its row opens the race's page.
         screen.findViewById(R.id.date_back).performClick();
         DateTime raceDay = TODAY.minusDays(50);
-        Backend.waitFor(() -> first(calendar).equals(TODAY.minusMonths(2).withDayOfMonth(1)));
-        Backend.waitFor(() -> text(row(calendar, raceDay), R.id.activity_name).equals("Race"));
+        waitFor(() -> first(calendar).equals(TODAY.minusMonths(2).withDayOfMonth(1)));
+        waitFor(() -> text(row(calendar, raceDay), R.id.activity_name).equals("Race"));
         ((ViewGroup) row(calendar, raceDay).findViewById(R.id.activity_container)).getChildAt(0).performClick();
-        assertTrue(Backend.fetch(next(PPWebViewActivity.class).getStringExtra("URL")).contains("value='Spring 5K'"));
+        assertTrue(fetch(next(PPWebViewActivity.class).getStringExtra("URL")).contains("value='Spring 5K'"));
     }
 
     @Test
     public void goalsListRacesAndRefreshOnReturn() throws Exception {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         PPGoalsFragment goals = fragment(PPGoalsFragment.class);
-        Backend.waitFor(() -> text(goals.getView(), R.id.current_goal_name).equals("City 10K"));
+        waitFor(() -> text(goals.getView(), R.id.current_goal_name).equals("City 10K"));
         View screen = goals.getView();
         assertEquals("40", text(screen, R.id.goal_countdown));
         assertEquals("Harbor Half", text(screen.findViewById(R.id.upcoming_goals_container), R.id.goal_item_name));
@@ -145,15 +139,15 @@ public class CalendarTest {
         screen.findViewById(R.id.add_race_button).performClick();
         String page = next(PPWebViewActivity.class).getStringExtra("URL");
         controller.pause();
-        Backend.submitForm(page, Map.of("name", "Bay 10 Miler", "date", TODAY.plusDays(60).toString("yyyy-MM-dd"),
+        submitForm(page, Map.of("name", "Bay 10 Miler", "date", TODAY.plusDays(60).toString("yyyy-MM-dd"),
                 "distance", "10 miles", "miles", "10"));
         controller.resume();
-        Backend.waitFor(() -> text(goals.getView(), R.id.current_goal_name).equals("City 10K")
+        waitFor(() -> text(goals.getView(), R.id.current_goal_name).equals("City 10K")
                 && ((ViewGroup) goals.getView().findViewById(R.id.upcoming_goals_container)).getChildCount() == 2);
     }
 
     private <T extends Fragment> T fragment(Class<T> type) throws Exception {
-        Backend.waitFor(() -> {
+        waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.isResumed()) {
                     return true;
@@ -178,7 +172,7 @@ public class CalendarTest {
         RecyclerView list = calendar.getView().findViewById(R.id.calendar_recycler);
         View[] row = new View[1];
         // The list shows the state's items once the renderer has passed them on.
-        Backend.waitFor(() -> {
+        waitFor(() -> {
             List<CalendarItem> items = calendar.getState().calendarItems;
             int position = after;
             while (!(items.get(position - after) instanceof WorkoutDay && items.get(position - after).getDateTimeForAdapter().equals(day))) {
@@ -194,11 +188,6 @@ public class CalendarTest {
 
     private static DateTime first(CalendarFragment calendar) {
         return calendar.getState().calendarItems.get(0).getDateTimeForAdapter();
-    }
-
-    private static String text(View parent, int id) {
-        TextView view = parent.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     private Intent next(Class<?> type) {

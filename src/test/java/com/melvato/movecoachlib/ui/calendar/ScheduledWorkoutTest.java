@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,39 +23,18 @@ import com.melvato.movecoachlib.ui.YoutubeActivity;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
 import org.joda.time.DateTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ScheduledWorkoutTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
+public class ScheduledWorkoutTest extends Backend {
     /** Taps the date of that day's row in the calendar, which opens its scheduled workout. */
     private static PPCalendarScheduledWorkoutActivity open(PPMainActivity main, DateTime day) throws Exception {
         String date = day.toString(App.dateTimeFormatter);
         CalendarFragment[] calendar = new CalendarFragment[1];
         int[] position = {-1};
-        Backend.waitFor(() -> {
+        waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 calendar[0] = f instanceof CalendarFragment ? (CalendarFragment) f : calendar[0];
             }
@@ -69,16 +46,16 @@ public class ScheduledWorkoutTest {
         });
         RecyclerView list = calendar[0].getView().findViewById(R.id.calendar_recycler);
         list.scrollToPosition(position[0]);
-        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position[0]) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position[0]) != null);
         list.findViewHolderForAdapterPosition(position[0]).itemView.findViewById(R.id.date_cell).performClick();
-        return Backend.started(main, PPCalendarScheduledWorkoutActivity.class);
+        return started(main, PPCalendarScheduledWorkoutActivity.class);
     }
 
     @Test
     public void detailsShowTheWorkoutWithGoEditAndVideo() throws Exception {
         // A watch link may carry more parameters after the video id.
         server.store().find("schedule", "logID", "9003").addProperty("videoUrl", "https://www.youtube.com/watch?v=intervals01&t=30s");
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         main.findViewById(R.id.menubar_training_calendar).performClick();
 
         PPCalendarScheduledWorkoutActivity details = open(main, App.dateToday());
@@ -91,9 +68,9 @@ public class ScheduledWorkoutTest {
         assertEquals("1 mile easy", text(details, R.id.cooldown_desc));
 
         details.findViewById(R.id.youtube_icon).performClick();
-        YoutubeActivity video = Backend.started(details, YoutubeActivity.class);
+        YoutubeActivity video = started(details, YoutubeActivity.class);
         YouTubePlayerView player = video.findViewById(R.id.youtube_view);
-        Backend.waitFor(() -> player.getPlayer() != null);
+        waitFor(() -> player.getPlayer() != null);
         assertEquals("intervals01", player.getPlayer().getVideoId());
 
         details.findViewById(R.id.go_button).performClick();
@@ -106,7 +83,7 @@ public class ScheduledWorkoutTest {
         PPCalendarScheduledWorkoutActivity past = open(main, App.dateToday().minusDays(2));
         assertEquals(View.GONE, past.findViewById(R.id.go_button).getVisibility());
         past.findViewById(R.id.edit_workout_button).performClick();
-        PPAddEditWorkoutActivity edit = Backend.started(past, PPAddEditWorkoutActivity.class);
+        PPAddEditWorkoutActivity edit = started(past, PPAddEditWorkoutActivity.class);
         String page = shadowOf((WebView) edit.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.contains("status=edit") && page.contains("id=8001"));
     }

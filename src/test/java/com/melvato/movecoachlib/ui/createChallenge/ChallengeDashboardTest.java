@@ -14,16 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.melvato.movecoachlib.Backend;
 import com.melvato.movecoachlib.R;
-import com.melvato.movecoachlib.ui.leaderboard.PPChallengesRootFragment;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,60 +31,22 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import server.Store;
-import server.StubServer;
 
 /** A challenge's dashboard, rules and the user's challenge list against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class ChallengeDashboardTest {
-    private StubServer server;
+public class ChallengeDashboardTest extends Backend {
     private PPMainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        Backend.freshApp();
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private void openChallenges(String email, String password) throws Exception {
-        main = Backend.logIn(email, password);
+        freshApp();
+        main = logIn(email, password);
         main.navigateToChallenges();
-    }
-
-    /** The screen in the challenge section's root_frame. */
-    private Fragment screen() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PPChallengesRootFragment) {
-                return f.getChildFragmentManager().findFragmentById(R.id.root_frame);
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the screen shows the text, then gives all its text. */
-    private String shows(String text) throws Exception {
-        Backend.waitFor(() -> screen() != null && screen().getView() != null && Backend.withText(screen().getView(), text) != null);
-        return Backend.texts(screen().getView());
-    }
-
-    /** Taps the text where a tap on it lands: the view or the row holding it. */
-    private void tap(String text) throws Exception {
-        shows(text);
-        View v = Backend.withText(screen().getView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
     }
 
     /** Taps the dashboard's "See Details" link. */
     private void seeDetails() throws Exception {
-        TextView text = screen().getView().findViewById(R.id.challenge_text);
+        TextView text = challengeScreen(main).getView().findViewById(R.id.challenge_text);
         Spanned spanned = (Spanned) text.getText();
         spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(text);
     }
@@ -116,17 +74,17 @@ public class ChallengeDashboardTest {
     @Test
     public void invitedUserJoinsMovesUpWithAWorkoutAndQuits() throws Exception {
         openChallenges("david@acme.example", "david123");
-        assertTrue(shows("Spring Sprint").contains("|pending|Spring Sprint|"));
-        tap("Spring Sprint");
+        assertTrue(shows(main, "Spring Sprint").contains("|pending|Spring Sprint|"));
+        tap(main, "Spring Sprint");
         // Not joined yet: no rank, though the distance shows.
-        assertTrue(shows("You have been invited to this challenge").contains("| -|David Evans|Denver|request pending|6.2 mi|"));
+        assertTrue(shows(main, "You have been invited to this challenge").contains("| -|David Evans|Denver|request pending|6.2 mi|"));
 
-        tap("Decline");
+        tap(main, "Decline");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen().getView().findViewById(R.id.join_button).isEnabled());
-        tap("Join");
-        assertTrue(shows("MY RANK").contains("|2nd|mi completed: 6.2|"));
+        assertTrue(challengeScreen(main).getView().findViewById(R.id.join_button).isEnabled());
+        tap(main, "Join");
+        assertTrue(shows(main, "MY RANK").contains("|2nd|mi completed: 6.2|"));
         assertEquals("joined", statusOf("104"));
 
         // Only runs and walks from the challenge's start count: a ride and an earlier run don't.
@@ -134,27 +92,27 @@ public class ChallengeDashboardTest {
         addWorkout("104", LocalDate.now().minusDays(8), "41", 5);
         addWorkout("104", LocalDate.now(), "41", 1);
         main.onBackPressed();
-        tap("Spring Sprint");
-        String dashboard = shows("mi completed: 7.2");
+        tap(main, "Spring Sprint");
+        String dashboard = shows(main, "mi completed: 7.2");
         assertTrue(dashboard, dashboard.contains("|1st|mi completed: 7.2|"));
         assertTrue(dashboard, dashboard.contains("|1.|David Evans|Denver|7.2 mi|2.|Anna Berg|Boston|6.5 mi|3.|Ben Carter|"));
 
         seeDetails();
-        assertTrue(shows("Quit Challenge").contains("|ADMIN|Anna Berg|"));
-        tap("Quit Challenge");
-        Backend.waitFor(() -> screen() instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
-        assertFalse(shows("Leadership Team").contains("Spring Sprint"));
+        assertTrue(shows(main, "Quit Challenge").contains("|ADMIN|Anna Berg|"));
+        tap(main, "Quit Challenge");
+        waitFor(() -> challengeScreen(main) instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
+        assertFalse(shows(main, "Leadership Team").contains("Spring Sprint"));
         assertEquals("quit", statusOf("104"));
     }
 
     @Test
     public void declineAfterConfirmingLeavesTheChallenge() throws Exception {
         openChallenges("david@acme.example", "david123");
-        tap("Spring Sprint");
-        tap("Decline");
+        tap(main, "Spring Sprint");
+        tap(main, "Decline");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitFor(() -> screen() instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
-        assertFalse(shows("Leadership Team").contains("Spring Sprint"));
+        waitFor(() -> challengeScreen(main) instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
+        assertFalse(shows(main, "Leadership Team").contains("Spring Sprint"));
         assertEquals("declined", statusOf("104"));
     }
 
@@ -167,17 +125,17 @@ public class ChallengeDashboardTest {
         past.addProperty("end", Store.noon(LocalDate.now().minusDays(20)));
         server.store().add("challenges", past);
         openChallenges("anna@acme.example", "anna123");
-        assertTrue(shows("Winter Walk").matches(".*\\|Spring Sprint\\|.*\\|completed\\|Winter Walk\\|.*"));
+        assertTrue(shows(main, "Winter Walk").matches(".*\\|Spring Sprint\\|.*\\|completed\\|Winter Walk\\|.*"));
 
-        tap("Spring Sprint");
-        shows("MY RANK");
+        tap(main, "Spring Sprint");
+        shows(main, "MY RANK");
         seeDetails();
-        shows("Cancel Challenge");
-        screen().getView().findViewById(R.id.invite_switch).performClick();
-        Backend.waitFor(() -> !server.store().find("challenges", "ID", "201").get("openInvite").getAsBoolean());
-        tap("Cancel Challenge");
-        Backend.waitFor(() -> screen() instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
-        assertFalse(shows("Winter Walk").contains("Spring Sprint"));
+        shows(main, "Cancel Challenge");
+        challengeScreen(main).getView().findViewById(R.id.invite_switch).performClick();
+        waitFor(() -> !server.store().find("challenges", "ID", "201").get("openInvite").getAsBoolean());
+        tap(main, "Cancel Challenge");
+        waitFor(() -> challengeScreen(main) instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
+        assertFalse(shows(main, "Winter Walk").contains("Spring Sprint"));
         assertTrue(server.store().find("challenges", "ID", "201").get("disbanded").getAsBoolean());
     }
 
@@ -190,12 +148,13 @@ public class ChallengeDashboardTest {
 
         countdown.setStartTime(System.currentTimeMillis() + 100L * 86400000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("+99", ((TextView) countdown.findViewById(R.id.time_left_days)).getText().toString());
+        assertEquals("+99", text(countdown, R.id.time_left_days));
 
-        countdown.setStartTime(System.currentTimeMillis() + 90061500);
+        // 1 d 1 h 1 min 1.9 s: the time this takes eats into the 0.9 s.
+        countdown.setStartTime(System.currentTimeMillis() + 90061900);
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[]{R.id.time_left_days, R.id.time_left_hours, R.id.time_left_minutes, R.id.time_left_seconds}) {
-            left += ((TextView) countdown.findViewById(id)).getText() + " ";
+            left += text(countdown, id) + " ";
         }
         assertEquals("01 01 01 01 ", left);
 
@@ -204,7 +163,7 @@ public class ChallengeDashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, countdown.findViewById(R.id.completed_text).getVisibility());
         assertEquals(View.GONE, countdown.findViewById(R.id.time_container).getVisibility());
-        assertEquals("00", ((TextView) countdown.findViewById(R.id.time_left_seconds)).getText().toString());
+        assertEquals("00", text(countdown, R.id.time_left_seconds));
 
         countdown.setStartTime(System.currentTimeMillis() + 60000);
         assertEquals(View.VISIBLE, countdown.findViewById(R.id.time_container).getVisibility());

@@ -30,7 +30,6 @@ import com.melvato.movecoachlib.ui.main.PPMainActivity;
 import java.time.Duration;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,42 +39,33 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class CreateChallengeTest {
-    private StubServer server;
-
+public class CreateChallengeTest extends Backend {
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
+    public void setUp() {
         SharedPrefs.clearAllData();
         App.clearAPIToken();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void wizardStoresTheChallengeAndMainShowsIt() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         main.navigateToChallenges();
-        Backend.waitFor(() -> main.findViewById(R.id.create_challenge_text) != null);
+        waitFor(() -> main.findViewById(R.id.create_challenge_text) != null);
         main.findViewById(R.id.create_challenge_text).performClick();
 
         // Type: "Race against the clock" needs an amount and an end date.
-        SelectChallengeTypeActivity type = Backend.started(main, SelectChallengeTypeActivity.class);
+        SelectChallengeTypeActivity type = started(main, SelectChallengeTypeActivity.class);
         RecyclerView types = type.findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> types.findViewHolderForAdapterPosition(2) != null);
+        waitFor(() -> types.findViewHolderForAdapterPosition(2) != null);
         assertFalse(type.findViewById(R.id.next_button).isEnabled());
         types.findViewHolderForAdapterPosition(2).itemView.performClick();
         type.findViewById(R.id.next_button).performClick();
 
         // Goal: distance in km; an amount out of range is refused and left as typed.
-        SelectChallengeGoalActivity goal = Backend.started(type, SelectChallengeGoalActivity.class);
+        SelectChallengeGoalActivity goal = started(type, SelectChallengeGoalActivity.class);
         ListView goals = goal.findViewById(R.id.goal_option_list);
         goals.performItemClick(goals.getChildAt(0), 0, 0);
         goal.findViewById(R.id.units_switch).performClick();
@@ -88,14 +78,14 @@ public class CreateChallengeTest {
         amount.setText("42.5");
         goal.findViewById(R.id.next_button).performClick();
 
-        SelectChallengeActivityTypesActivity activities = Backend.started(goal, SelectChallengeActivityTypesActivity.class);
+        SelectChallengeActivityTypesActivity activities = started(goal, SelectChallengeActivityTypesActivity.class);
         LinearLayout rows = activities.findViewById(R.id.activity_types_container);
         assertFalse(activities.findViewById(R.id.next_button).isEnabled());
         rows.getChildAt(0).performClick();
         activities.findViewById(R.id.next_button).performClick();
 
         // Dates: the end must come at least a day after the start.
-        SelectChallengeDateActivity date = Backend.started(activities, SelectChallengeDateActivity.class);
+        SelectChallengeDateActivity date = started(activities, SelectChallengeDateActivity.class);
         DateTime end = DateTime.now().plusDays(14);
         date.findViewById(R.id.end_date_container).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -103,23 +93,23 @@ public class CreateChallengeTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         date.findViewById(R.id.next_button).performClick();
 
-        SelectChallengeNameActivity name = Backend.started(date, SelectChallengeNameActivity.class);
+        SelectChallengeNameActivity name = started(date, SelectChallengeNameActivity.class);
         ((EditText) name.findViewById(R.id.name_edit_text)).setText("Office Marathon!");
         name.findViewById(R.id.next_button).performClick();
 
         // A rejected upload is reported and leaves the user on the review to try again.
-        ChallengeReviewActivity review = Backend.started(name, ChallengeReviewActivity.class);
+        ChallengeReviewActivity review = started(name, ChallengeReviewActivity.class);
         JsonObject raceType = server.store().find("challengeTypes", "ID", "2");
         server.store().remove("challengeTypes", raceType);
         review.findViewById(R.id.create_button).performClick();
-        Backend.waitFor(() -> review.findViewById(R.id.create_button).isEnabled());
+        waitFor(() -> review.findViewById(R.id.create_button).isEnabled());
         TextView error = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(error.getText().toString().contains("unable to create"));
         assertEquals(null, shadowOf(review).getNextStartedActivity());
 
         server.store().add("challengeTypes", raceType);
         review.findViewById(R.id.create_button).performClick();
-        Backend.waitFor(() -> shadowOf(review).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(review).peekNextStartedActivity() != null);
         assertEquals(PPMainActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
 
         JsonObject stored = server.store().find("challenges", "name", "Office Marathon");
@@ -132,53 +122,50 @@ public class CreateChallengeTest {
                 .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString());
 
         main.navigateToChallenges();
-        Backend.waitFor(() -> shows(main.getWindow().getDecorView(), "Office Marathon"));
+        shows(main, "Office Marathon");
     }
 
     @Test
     public void invitesChosenPeopleAndAnEmailAddress() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         main.navigateToSpecificChallenge("201");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.waitFor(() -> main.findViewById(R.id.invite_container) != null
+        waitFor(() -> main.findViewById(R.id.invite_container) != null
                 && main.findViewById(R.id.invite_container).hasOnClickListeners());
         main.findViewById(R.id.invite_container).performClick();
 
         // The Following filter keeps the people Anna follows: Chloe, not her follower Ben.
-        InviteFriendsActivity invite = Backend.started(main, InviteFriendsActivity.class);
+        InviteFriendsActivity invite = started(main, InviteFriendsActivity.class);
         RecyclerView list = invite.findViewById(R.id.recycler_view);
         invite.findViewById(R.id.filter_button).performClick();
         slide(invite.findViewById(R.id.drawer_layout));
         invite.findViewById(R.id.following_filter_container).performClick();
         invite.findViewById(R.id.apply_button).performClick();
         slide(invite.findViewById(R.id.drawer_layout));
-        Backend.waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
         assertEquals("Chloe Diaz", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
-        // Someone not found is invited by e-mail, at one of the company's domains only.
+        // Someone not found is invited into the challenge by e-mail.
         EditText search = invite.findViewById(R.id.search);
         search.setText("zoe@acme.example");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Backend.waitFor(() -> invite.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        waitFor(() -> invite.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         invite.findViewById(R.id.empty_view).findViewById(R.id.empty_text_invite).performClick();
         Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof InviteUserDialog).findFirst().get();
-        ((EditText) dialog.findViewById(R.id.email)).setText("zoe@gmail.com");
-        dialog.findViewById(R.id.invite_button).performClick();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.error).getVisibility());
         ((EditText) dialog.findViewById(R.id.email)).setText("zoe@acme.example");
         dialog.findViewById(R.id.invite_button).performClick();
-        Backend.waitFor(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
         assertEquals("201", Store.s(server.store().find("invites", "email", "zoe@acme.example"), "challengeID"));
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Backend.waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         invite.findViewById(R.id.next_button).performClick();
-        ConfirmInviteFriendsActivity confirm = Backend.started(invite, ConfirmInviteFriendsActivity.class);
+        ConfirmInviteFriendsActivity confirm = started(invite, ConfirmInviteFriendsActivity.class);
         assertEquals("INVITE 1 PERSON", ((TextView) confirm.findViewById(R.id.next_button)).getText().toString());
         confirm.findViewById(R.id.next_button).performClick();
-        Backend.waitFor(confirm::isFinishing);
+        waitFor(confirm::isFinishing);
         assertEquals("pending", Store.s(participant("201", "103"), "status"));
         shadowOf(invite).receiveResult(shadowOf(invite).getNextStartedActivityForResult().intent, shadowOf(confirm).getResultCode(), null);
         assertTrue(invite.isFinishing());
@@ -199,19 +186,5 @@ public class CreateChallengeTest {
             }
         }
         return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

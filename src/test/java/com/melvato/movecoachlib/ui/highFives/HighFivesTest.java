@@ -16,29 +16,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HighFivesTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HighFivesTest extends Backend {
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -56,10 +39,10 @@ public class HighFivesTest {
         mine.addProperty("type", "milestone");
         mine.addProperty("typeID", "701");
         server.store().add("hi5s", mine);
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         main.onClickMenuBarNotifications(main.findViewById(R.id.tab_notifications));
         RecyclerView notifications = main.findViewById(R.id.notifications_recycler);
-        Backend.waitFor(() -> notifications.getChildCount() > 0);
+        waitFor(() -> notifications.getChildCount() > 0);
         View row = null;
         for (int i = 0; i < notifications.getChildCount(); i++) {
             TextView text = notifications.getChildAt(i).findViewById(R.id.notification_text);
@@ -69,9 +52,9 @@ public class HighFivesTest {
         }
         row.findViewById(R.id.notification_image).performClick();
 
-        HighFivesActivity hi5s = Backend.started(main, HighFivesActivity.class);
+        HighFivesActivity hi5s = started(main, HighFivesActivity.class);
         RecyclerView list = hi5s.findViewById(R.id.high_fives_recycler_view);
-        Backend.waitFor(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         assertEquals(Arrays.asList("Anna Berg", "Ben Carter"), names(list));
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -21,7 +20,6 @@ import com.melvato.movecoachlib.Backend;
 import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,53 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-import server.StubServer;
-
 /** The challenge section's leaderboards and latest achievements against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
-public class LeaderboardsTest {
-    private StubServer server;
+public class LeaderboardsTest extends Backend {
     private PPMainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Backend.freshApp();
-        server = Backend.start();
-        main = Backend.logIn("anna@acme.example", "anna123");
+        freshApp();
+        main = logIn("anna@acme.example", "anna123");
         main.navigateToChallenges();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The screen in the challenge section's root_frame. */
-    private Fragment screen() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PPChallengesRootFragment) {
-                return f.getChildFragmentManager().findFragmentById(R.id.root_frame);
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the screen shows the text, then gives all its text. */
-    private String shows(String text) throws Exception {
-        Backend.waitFor(() -> screen() != null && screen().getView() != null && Backend.withText(screen().getView(), text) != null);
-        return Backend.texts(screen().getView());
-    }
-
-    /** Taps the text where a tap on it lands: the view or the row holding it. */
-    private View tap(String text) throws Exception {
-        shows(text);
-        View v = Backend.withText(screen().getView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        return v;
     }
 
     private void back() {
@@ -86,10 +48,10 @@ public class LeaderboardsTest {
 
     @Test
     public void companyLeaderboardRanksByStoredWorkoutsAndMovesWithANewOne() throws Exception {
-        assertTrue(shows("Leadership Team").matches(".*\\|Acme\\|.*\\|Acme divisions\\|.*\\|Acme Labs\\|.*\\|Boston\\|.*\\|Leadership Team\\|.*"));
-        tap("Acme");
+        assertTrue(shows(main, "Leadership Team").matches(".*\\|Acme\\|.*\\|Acme divisions\\|.*\\|Acme Labs\\|.*\\|Boston\\|.*\\|Leadership Team\\|.*"));
+        tap(main, "Acme");
         // Denver's three runners cover 31 mi (49.9 km), Boston's two 22.1 mi; Chloe rode the most this week.
-        String board = shows("Overall Stats");
+        String board = shows(main, "Overall Stats");
         assertTrue(board, board.contains("1.|Denver|Avg. Per Person:|16.6 km|Active Participants:|3|49.9 km|2.|Boston|"));
         assertTrue(board, board.contains("Top Movers|Points|KMs|Chloe Diaz|Denver|24.1 km|Anna Berg|Boston|10.5 km|"));
 
@@ -101,72 +63,72 @@ public class LeaderboardsTest {
         walk.addProperty("miles", 20.0);
         walk.addProperty("time", 18000);
         server.store().add("workouts", walk);
-        tap("Latest Results");
-        shows("David reached the 10 mile milestone");
+        tap(main, "Latest Results");
+        shows(main, "David reached the 10 mile milestone");
         back();
-        board = shows("Overall Stats");
+        board = shows(main, "Overall Stats");
         assertTrue(board, board.contains("1.|Boston|Avg. Per Person:|33.9 km|Active Participants:|2|67.8 km|2.|Denver|"));
         assertTrue(board, board.contains("Top Movers|Points|KMs|Ben Carter|Boston|36.2 km|Chloe Diaz|"));
     }
 
     @Test
     public void latestAchievementsGetAHighFiveAndLoseIt() throws Exception {
-        tap("Acme");
-        tap("Latest Results");
+        tap(main, "Acme");
+        tap(main, "Latest Results");
         // Newest first: David's milestone yesterday, Anna's 40 days ago, her race 50 days ago.
-        assertTrue(shows("David reached the 10 mile milestone").matches(
+        assertTrue(shows(main, "David reached the 10 mile milestone").matches(
                 "ACME MOVES\\|.*\\|David Evans\\|Striders\\|David reached the 10 mile milestone\\|Hi-5\\|.*\\|Anna reached the 10 mile milestone\\|Ben C\\|.*\\|Anna finished Spring 5K in 27:00\\|"));
-        View row = Backend.withText(screen().getView(), "David reached the 10 mile milestone");
+        View row = withText(challengeScreen(main).getView(), "David reached the 10 mile milestone");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         View highFive = row.findViewById(R.id.high_five_image);
 
         highFive.performClick();
-        Backend.waitFor(() -> Backend.withText(screen().getView(), "You") != null);
+        waitFor(() -> withText(challengeScreen(main).getView(), "You") != null);
         assertEquals(1, server.store().where("hi5s", "typeID", "702").size());
         assertEquals("101", server.store().find("hi5s", "typeID", "702").get("giver").getAsString());
 
         highFive.performClick();
-        Backend.waitFor(() -> server.store().where("hi5s", "typeID", "702").isEmpty());
-        Backend.waitFor(() -> Backend.withText(screen().getView(), "You") == null);
+        waitFor(() -> server.store().where("hi5s", "typeID", "702").isEmpty());
+        waitFor(() -> withText(challengeScreen(main).getView(), "You") == null);
     }
 
     @Test
     public void pointsRankSeparatelyAndGroupsOpenTheirOwnBoards() throws Exception {
-        tap("Acme");
-        shows("Overall Stats");
+        tap(main, "Acme");
+        shows(main, "Overall Stats");
         // By distance Denver leads; by points (a minute a point) Boston does.
         tapPointsAbove("Denver");
-        assertTrue(shows("281 pts").contains("Total Points|1.|Boston|Avg. Per Person:|140.5 pts|Active Participants:|2|281 pts|2.|Denver|"));
+        assertTrue(shows(main, "281 pts").contains("Total Points|1.|Boston|Avg. Per Person:|140.5 pts|Active Participants:|2|281 pts|2.|Denver|"));
         tapPointsAbove("Leadership Team");
-        assertTrue(shows("301 pts").contains("Total Points|1.|Leadership Team|Avg. Per Person:|150.5 pts|"));
+        assertTrue(shows(main, "301 pts").contains("Total Points|1.|Leadership Team|Avg. Per Person:|150.5 pts|"));
         headerAbove("Denver").findViewById(R.id.more_info_button).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof PointsInfoDialog);
-        assertTrue(Backend.fetch(shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl()).contains("one point for each minute"));
+        assertTrue(fetch(shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadedUrl()).contains("one point for each minute"));
         info.findViewById(R.id.close_button).performClick();
         assertFalse(info.isShowing());
         // Back from a deeper screen the toggles are still there.
-        tap("Latest Results");
-        shows("David reached the 10 mile milestone");
+        tap(main, "Latest Results");
+        shows(main, "David reached the 10 mile milestone");
         back();
-        shows("Overall Stats");
+        shows(main, "Overall Stats");
         tapPointsAbove("Denver");
-        shows("281 pts");
+        shows(main, "281 pts");
         back();
 
         // On the divisions board people's groups are their divisions, and open that division's board.
-        tap("Acme divisions");
-        assertTrue(shows("Overall Stats").contains("Top Movers|Points|KMs|Chloe Diaz|Acme Retail|"));
-        ((View) Backend.withText(screen().getView(), "Chloe Diaz").getParent()).findViewById(R.id.team_name).performClick();
-        assertTrue(shows("Individual Results").contains("TEAM:|Acme Retail|"));
+        tap(main, "Acme divisions");
+        assertTrue(shows(main, "Overall Stats").contains("Top Movers|Points|KMs|Chloe Diaz|Acme Retail|"));
+        ((View) withText(challengeScreen(main).getView(), "Chloe Diaz").getParent()).findViewById(R.id.team_name).performClick();
+        assertTrue(shows(main, "Individual Results").contains("TEAM:|Acme Retail|"));
 
         // A see-all list shown by points keeps them when the screen is rebuilt.
-        tap("See All");
-        shows("INDIVIDUAL RESULTS");
-        tap("Points");
-        shows("120 pts");
+        tap(main, "See All");
+        shows(main, "INDIVIDUAL RESULTS");
+        tap(main, "Points");
+        shows(main, "120 pts");
         PPMainActivity old = main;
         main.recreate();
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,12 +136,12 @@ public class LeaderboardsTest {
             main = a instanceof PPMainActivity && a != old ? (PPMainActivity) a : main;
         }
         assertNotSame(old, main);
-        assertTrue(shows("120 pts").contains("1.|David Evans|"));
+        assertTrue(shows(main, "120 pts").contains("1.|David Evans|"));
     }
 
     /** The header row (with the points toggle) of the results section showing the text. */
     private View headerAbove(String text) {
-        View row = Backend.withText(screen().getView(), text);
+        View row = withText(challengeScreen(main).getView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

@@ -10,34 +10,18 @@ import com.melvato.movecoachlib.SharedPrefs;
 import com.melvato.movecoachlib.ui.MaintenanceActivity;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class StartTest extends Backend {
     @Test
     public void logInReachesMainScreenUntilLogOut() throws Exception {
-        assertNull(Backend.token("anna@acme.example", "wrong"));
+        assertNull(token("anna@acme.example", "wrong"));
 
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         assertEquals("Anna", SharedPrefs.getUser().firstName);
 
         LoginWebActivity restarted = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
@@ -55,8 +39,8 @@ public class StartTest {
     public void maintenanceShowsTheMaintenanceScreen() throws Exception {
         server.setMaintenance(true);
         LoginWebActivity login = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
-        login.loginFromWebview(Backend.token("anna@acme.example", "anna123"));
-        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        login.loginFromWebview(token("anna@acme.example", "anna123"));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MaintenanceActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

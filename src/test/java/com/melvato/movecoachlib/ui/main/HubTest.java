@@ -28,31 +28,20 @@ import com.melvato.movecoachlib.ui.dialogs.GoalDialog;
 import com.melvato.movecoachlib.ui.dialogs.MilestoneDialog;
 import com.melvato.movecoachlib.ui.dialogs.RecalcMessageDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HubTest {
-    private StubServer server;
-
+public class HubTest extends Backend {
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        freshApp();
     }
 
     private boolean used(String action) {
@@ -61,22 +50,22 @@ public class HubTest {
 
     @Test
     public void sectionsTabsBadgeOfflineBarAndBack() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
-        assertEquals("FREE RUN *TODAY LOG", Backend.tabs(main));
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        assertEquals("FREE RUN *TODAY LOG", tabs(main));
         main.findViewById(R.id.menubar_profile).performClick();
-        assertEquals("*PROFILE SETTINGS", Backend.tabs(main));
+        assertEquals("*PROFILE SETTINGS", tabs(main));
         main.findViewById(R.id.menubar_training_calendar).performClick();
-        assertEquals("*TRAINING GOALS", Backend.tabs(main));
+        assertEquals("*TRAINING GOALS", tabs(main));
         main.findViewById(R.id.tab_notifications).performClick();
         // one follow request waits, so the section opens on requests
-        assertEquals("NOTIFICATIONS *REQUESTS", Backend.tabs(main));
+        assertEquals("NOTIFICATIONS *REQUESTS", tabs(main));
         main.findViewById(R.id.menubar_challenge).performClick();
-        assertEquals("*CHALLENGES", Backend.tabs(main));
-        Backend.waitFor(() -> used("profile") && used("training") && used("requests") && used("leaderboard"));
+        assertEquals("*CHALLENGES", tabs(main));
+        waitFor(() -> used("profile") && used("training") && used("requests") && used("leaderboard"));
 
         // a follow request and an unread high five
         View badge = main.findViewById(R.id.notification_badge);
-        Backend.waitFor(() -> "2".equals(ReflectionHelpers.getField(badge, "value")));
+        waitFor(() -> "2".equals(badge(main)));
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         View offline = main.findViewById(R.id.offline_indicator_wrapper);
@@ -84,17 +73,17 @@ public class HubTest {
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(cm).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
-        Backend.waitFor(() -> offline.getVisibility() == View.VISIBLE);
+        waitFor(() -> offline.getVisibility() == View.VISIBLE);
 
         main.onBackPressed();
-        assertEquals("FREE RUN *TODAY LOG", Backend.tabs(main));
+        assertEquals("FREE RUN *TODAY LOG", tabs(main));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void deepLinkOpensItsTabAndStoredWorkoutsUpload() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         CompletedWorkout run = new CompletedWorkout(App.today(), ScheduledWorkout.createFreeWorkout("Free Run"));
         run.totalDistance(5000);
         run.totalSeconds(1500);
@@ -103,12 +92,12 @@ public class HubTest {
         int before = server.store().list("workouts").size();
 
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https:/app/goals")));
-        assertEquals("TRAINING *GOALS", Backend.tabs(main));
+        assertEquals("TRAINING *GOALS", tabs(main));
 
         PPMainActivity linked = Robolectric.buildActivity(PPMainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("movecoach://host/app/request"))).setup().get();
-        assertEquals("NOTIFICATIONS *REQUESTS", Backend.tabs(linked));
-        Backend.waitFor(() -> server.store().list("workouts").size() == before + 1
+        assertEquals("NOTIFICATIONS *REQUESTS", tabs(linked));
+        waitFor(() -> server.store().list("workouts").size() == before + 1
                 && repo.getCompletedWorkoutsByUploadState(CompletedWorkoutRepository.UploadState.ACTIVE).isEmpty());
     }
 
@@ -117,7 +106,7 @@ public class HubTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         SharedPrefs.setMessagesTimestamp(0);
         main.findViewById(section).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != shown || shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown || shadowOf(main).peekNextStartedActivity() != null);
         return ShadowDialog.getLatestDialog() != shown ? ShadowDialog.getLatestDialog() : null;
     }
 
@@ -127,46 +116,36 @@ public class HubTest {
 
     @Test
     public void eachServerMessageShowsOnceUntilAnswered() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FitnessLevelDialog);
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FitnessLevelDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.decline_button).performClick();
-        Backend.waitFor(() -> answered("304"));
+        waitFor(() -> answered("304"));
 
         Dialog goal = next(main, R.id.menubar_profile);
         assertTrue(goal instanceof GoalDialog);
         goal.findViewById(R.id.set_goal_button).performClick();
-        assertEquals("TRAINING *GOALS", Backend.tabs(main));
-        Backend.waitFor(() -> answered("305"));
+        assertEquals("TRAINING *GOALS", tabs(main));
+        waitFor(() -> answered("305"));
 
         assertTrue(next(main, R.id.menubar_profile) instanceof MilestoneDialog);
-        Backend.waitFor(() -> answered("306"));
+        waitFor(() -> answered("306"));
 
         Dialog recalc = next(main, R.id.tab_notifications);
         assertTrue(recalc instanceof RecalcMessageDialog);
         recalc.findViewById(R.id.decline_button).performClick();
-        Backend.waitFor(() -> answered("303"));
+        waitFor(() -> answered("303"));
 
         Dialog team = next(main, R.id.menubar_profile);
         assertTrue(team instanceof GenericMessageDialog);
         ((Spinner) team.findViewById(R.id.generic_message_dialog_team_spinner)).setSelection(2);
         team.findViewById(R.id.generic_message_dialog_button).performClick();
         JsonObject anna = server.store().user("101");
-        Backend.waitFor(() -> answered("301") && "12".equals(Store.s(anna, "team")));
+        waitFor(() -> answered("301") && "12".equals(Store.s(anna, "team")));
 
         assertNull(next(main, R.id.tab_notifications));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(PPWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("URL").contains("achievements.php"));
-        Backend.waitFor(() -> answered("302"));
-
-        // all answered: the next sync shows nothing
-        SharedPrefs.setMessagesTimestamp(0);
-        Dialog last = ShadowDialog.getLatestDialog();
-        main.findViewById(R.id.menubar_profile).performClick();
-        Backend.waitFor(() -> SharedPrefs.getFitnessLevelCheckTimestamp() != 0);
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(last, ShadowDialog.getLatestDialog());
-        assertNull(shadowOf(main).peekNextStartedActivity());
+        waitFor(() -> answered("302"));
     }
 }

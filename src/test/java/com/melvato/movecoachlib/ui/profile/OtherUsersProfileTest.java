@@ -15,11 +15,6 @@ import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.repository.FollowingRepository;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,29 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class OtherUsersProfileTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class OtherUsersProfileTest extends Backend {
     @Test
     public void followRequestApprovalAndUnfollowWithPrivateView() throws Exception {
         // Anna opens Ben, who follows her, from her followers list.
         PPMainActivity main = ProfileTest.openProfile("anna@acme.example", "anna123");
         View mine = main.findViewById(R.id.followers_container);
-        Backend.waitFor(() -> ProfileTest.texts(mine, R.id.name).contains("Ben C"));
+        waitFor(() -> ProfileTest.texts(mine, R.id.name).contains("Ben C"));
         mine.findViewById(R.id.follower1).findViewById(R.id.name).performClick();
         ActivityController<PPOtherUsersProfileActivity> screen = Robolectric.buildActivity(
                 PPOtherUsersProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -58,7 +38,7 @@ public class OtherUsersProfileTest {
         View privateNote = other.findViewById(R.id.private_profile_wrapper);
         View stats = other.findViewById(R.id.stats_wrapper);
         View bens = other.findViewById(R.id.followers_container);
-        Backend.waitFor(() -> "+ Follow".contentEquals(follow.getText()) && bens.findViewById(R.id.empty_text) != null);
+        waitFor(() -> "+ Follow".contentEquals(follow.getText()) && bens.findViewById(R.id.empty_text) != null);
         View recent = other.findViewById(R.id.recent_workouts_pager);
         assertTrue(ProfileTest.texts(recent, R.id.title).contains("Walk"));
         int recentHeight = recent.getLayoutParams().height;
@@ -67,20 +47,17 @@ public class OtherUsersProfileTest {
         // Ben makes his profile private: Anna, not following him, gets the reduced view.
         server.store().user("102").addProperty("showprofile", "Private");
         screen.pause().resume();
-        Backend.waitFor(() -> privateNote.getVisibility() == View.VISIBLE);
+        waitFor(() -> privateNote.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, stats.getVisibility());
 
         // Following is a request until Ben approves it.
         follow.performClick();
-        Backend.waitFor(() -> "Pending".contentEquals(follow.getText()));
-        Backend.waitFor(() -> new FollowingRepository().getFollowingUser("102") != null);
+        waitFor(() -> "Pending".contentEquals(follow.getText()));
+        waitFor(() -> new FollowingRepository().getFollowingUser("102") != null);
         assertEquals("pending", new FollowingRepository().getFollowingUser("102").follow);
-        HttpURLConnection approve = (HttpURLConnection) new URL(server.baseUrl() + "followers/approve/101").openConnection();
-        approve.setRequestMethod("PUT");
-        approve.setRequestProperty("Authorization", "Bearer " + Backend.token("ben@acme.example", "ben123"));
-        assertEquals(200, approve.getResponseCode());
+        as("ben@acme.example", "ben123", "PUT", "followers/approve/101");
         screen.pause().resume();
-        Backend.waitFor(() -> ProfileTest.texts(bens, R.id.name).contains("Anna B"));
+        waitFor(() -> ProfileTest.texts(bens, R.id.name).contains("Anna B"));
         assertEquals("Following", follow.getText().toString());
         assertEquals(View.GONE, privateNote.getVisibility());
         assertEquals(View.VISIBLE, stats.getVisibility());
@@ -89,9 +66,9 @@ public class OtherUsersProfileTest {
         // Unfollowing ends it on both sides.
         follow.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.waitFor(() -> "+ Follow".contentEquals(follow.getText()));
-        Backend.waitFor(() -> new FollowingRepository().getFollowingUser("102") == null);
+        waitFor(() -> "+ Follow".contentEquals(follow.getText()));
+        waitFor(() -> new FollowingRepository().getFollowingUser("102") == null);
         screen.pause().resume();
-        Backend.waitFor(() -> privateNote.getVisibility() == View.VISIBLE);
+        waitFor(() -> privateNote.getVisibility() == View.VISIBLE);
     }
 }

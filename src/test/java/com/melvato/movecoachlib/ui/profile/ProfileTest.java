@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +42,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private StubServer server;
-
+public class ProfileTest extends Backend {
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        freshApp();
     }
 
     /** The texts of the TextViews with that id under the view, in view order. */
@@ -73,9 +63,9 @@ public class ProfileTest {
     }
 
     static PPMainActivity openProfile(String email, String password) throws Exception {
-        PPMainActivity main = Backend.logIn(email, password);
+        PPMainActivity main = logIn(email, password);
         main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
-        Backend.waitFor(() -> ((TextView) main.findViewById(R.id.name)).length() > 0);
+        waitFor(() -> ((TextView) main.findViewById(R.id.name)).length() > 0);
         return main;
     }
 
@@ -101,10 +91,10 @@ public class ProfileTest {
         PPMainActivity main = openProfile("emma@acme.example", "emma123");
 
         ViewPager stats = main.findViewById(R.id.stats_pager);
-        Backend.waitFor(() -> texts(stats, R.id.stat1).equals(Arrays.asList("3.22", "1.61")));
+        waitFor(() -> texts(stats, R.id.stat1).equals(Arrays.asList("3.22", "1.61")));
         assertEquals(Arrays.asList("0", "0"), texts(stats, R.id.stat2));
         main.findViewById(R.id.monthly_button).performClick();
-        Backend.waitFor(() -> texts(stats, R.id.title).get(0).startsWith("Monthly"));
+        waitFor(() -> texts(stats, R.id.title).get(0).startsWith("Monthly"));
         assertEquals(Arrays.asList("3.22", "1.61"), texts(stats, R.id.stat1));
 
         View recent = main.findViewById(R.id.recent_workouts_pager);
@@ -140,19 +130,19 @@ public class ProfileTest {
         }
         PPMainActivity main = openProfile("anna@acme.example", "anna123");
         View seeAll = main.findViewById(R.id.followers_container).findViewById(R.id.follower5_masked);
-        Backend.waitFor(() -> seeAll.getVisibility() == View.VISIBLE);
-        assertEquals("6 FOLLOWERS", ((TextView) main.findViewById(R.id.followers_title)).getText().toString());
+        waitFor(() -> seeAll.getVisibility() == View.VISIBLE);
+        assertEquals("6 FOLLOWERS", text(main, R.id.followers_title));
 
         seeAll.performClick();
-        HighFivesActivity all = Backend.started(main, HighFivesActivity.class);
+        HighFivesActivity all = started(main, HighFivesActivity.class);
         RecyclerView list = all.findViewById(R.id.high_fives_recycler_view);
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals("6 Followers", ((TextView) all.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("6 Followers", text(all, R.id.toolbar_title));
     }
 
     @Test
     public void personalBestsShowOnceTheRefreshedProfileHasThem() throws Exception {
-        PPMainActivity login = Backend.logIn("emma@acme.example", "emma123");
+        PPMainActivity login = logIn("emma@acme.example", "emma123");
         // A race result reaches the server after the login cached a profile without one.
         JsonObject race = new JsonObject();
         race.addProperty("id", "590");
@@ -164,7 +154,7 @@ public class ProfileTest {
         server.store().add("races", race);
         login.onClickMenuBarProfile(login.findViewById(R.id.menubar_profile));
         ViewPager bests = login.findViewById(R.id.personal_bests_pager);
-        Backend.waitFor(() -> texts(bests, R.id.stat_left).equals(Arrays.asList("30:00")));
+        waitFor(() -> texts(bests, R.id.stat_left).equals(Arrays.asList("30:00")));
         assertEquals(View.VISIBLE, login.findViewById(R.id.personal_bests_wrapper).getVisibility());
     }
 
@@ -185,7 +175,7 @@ public class ProfileTest {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        Backend.waitFor(() -> photo.getDrawable() instanceof TransitionDrawable);
+        waitFor(() -> photo.getDrawable() instanceof TransitionDrawable);
         String image = Store.s(server.store().user("101"), "Image");
         assertEquals("images/" + Store.s(server.store().list("images").get(0).getAsJsonObject(), "id"), image);
         assertEquals(image, SharedPrefs.getUser().image);

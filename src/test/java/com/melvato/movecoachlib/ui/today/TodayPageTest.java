@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +32,6 @@ import com.melvato.movecoachlib.ui.workoutSummary.WorkoutSummaryActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,31 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TodayPageTest {
-    private StubServer server;
-
+public class TodayPageTest extends Backend {
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.freshApp();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    public void setUp() {
+        freshApp();
     }
 
     /** The view of the newest today page, once its data has loaded. */
     private static View todayPage(PPMainActivity main) throws Exception {
         View[] page = new View[1];
-        Backend.waitFor(() -> {
+        waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 page[0] = f instanceof PPTodayFragment && f.isResumed() ? f.getView() : page[0];
             }
@@ -76,7 +61,7 @@ public class TodayPageTest {
 
     /** Taps Go until today's workout has arrived and Go starts something. */
     private static Intent go(PPMainActivity main) throws Exception {
-        Backend.waitFor(() -> main.findViewById(R.id.menubar_go).performClick() && shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> main.findViewById(R.id.menubar_go).performClick() && shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -92,7 +77,7 @@ public class TodayPageTest {
 
     @Test
     public void showsTodaysWorkoutStartsItAndThenShowsItDone() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         View page = todayPage(main);
         assertEquals("Interval run", text(page, R.id.today_assignment_title));
         page.findViewById(R.id.today_assignment_header_container).performClick();
@@ -107,9 +92,9 @@ public class TodayPageTest {
         page.findViewById(R.id.today_activity_points_icon).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PointsInfoDialog);
         page.findViewById(R.id.today_milestone_header_container).performClick();
-        PPSeeAllMilestonesActivity milestones = Backend.started(main, PPSeeAllMilestonesActivity.class);
+        PPSeeAllMilestonesActivity milestones = started(main, PPSeeAllMilestonesActivity.class);
         String all = shadowOf((WebView) milestones.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(Backend.fetch(all).contains("10 miles"));
+        assertTrue(fetch(all).contains("10 miles"));
 
         Intent run = go(main);
         assertEquals(RunActivity.class.getName(), run.getComponent().getClassName());
@@ -120,7 +105,7 @@ public class TodayPageTest {
         Map<String, String> run52 = new HashMap<>();
         run52.put("distance", "5.2");
         run52.put("time", "0:30:00");
-        Backend.submitForm(String.format(RuncoachAPI.getAddEditWorkoutUrl(), "101", today, "add", "run", ""), run52);
+        submitForm(String.format(RuncoachAPI.getAddEditWorkoutUrl(), "101", today, "add", "run", ""), run52);
         main.findViewById(R.id.menubar_training_calendar).performClick();
         main.findViewById(R.id.menubar_go).performClick();
         page = todayPage(main);
@@ -138,11 +123,11 @@ public class TodayPageTest {
 
     @Test
     public void withoutAGoalThePagePromptsToSetOne() throws Exception {
-        PPMainActivity main = Backend.logIn("ben@acme.example", "ben123");
+        PPMainActivity main = logIn("ben@acme.example", "ben123");
         View page = todayPage(main);
         assertEquals(main.getString(R.string.today_no_goal_title), text(page, R.id.today_assignment_title));
         page.findViewById(R.id.today_assignment_header_container).performClick();
-        PPWebViewActivity goal = Backend.started(main, PPWebViewActivity.class);
+        PPWebViewActivity goal = started(main, PPWebViewActivity.class);
         WebView web = goal.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("goalPopup.php?athleteID=102"));
@@ -152,7 +137,7 @@ public class TodayPageTest {
         race.put("date", App.dateToday().plusDays(60).toString(App.dateTimeFormatter));
         race.put("distance", "10K");
         race.put("miles", "6.2137");
-        Backend.save(goal, race);
+        save(goal, race);
         assertEquals(Activity.RESULT_OK, shadowOf(goal).getResultCode());
 
         main.findViewById(R.id.menubar_training_calendar).performClick();
@@ -162,7 +147,7 @@ public class TodayPageTest {
 
     @Test
     public void withoutTheServerThePageShowsWhatItLastLoaded() throws Exception {
-        PPMainActivity main = Backend.logIn("anna@acme.example", "anna123");
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
         todayPage(main);
         server.stop();
         main.findViewById(R.id.menubar_training_calendar).performClick();

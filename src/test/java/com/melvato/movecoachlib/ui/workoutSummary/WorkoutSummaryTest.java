@@ -45,43 +45,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class WorkoutSummaryTest {
-    private StubServer server;
+public class WorkoutSummaryTest extends Backend {
     private PPMainActivity main;
     private JsonObject workout;
     private ActivityController<WorkoutSummaryActivity> screen;
 
     @Before
     public void setUp() throws Exception {
-        server = Backend.start();
         // Anna's run two days ago, with a GPS path and two 1 km splits against a 310 s/km target.
         workout = server.store().find("workouts", "logID", "8001");
         workout.addProperty("logGps", "[{\"timestamp\":0,\"latitude\":42.36,\"longitude\":-71.06,\"type\":\"start\"},"
                 + "{\"timestamp\":990,\"latitude\":42.37,\"longitude\":-71.04,\"type\":\"end\"}]");
         workout.addProperty("logInt", "[{\"type\":\"splitEvent\",\"splitDistance\":1000,\"splitTime\":300,\"splitPace\":300,\"totalDistance\":1000,\"units\":1,\"targetPace\":310},"
                 + "{\"type\":\"splitEvent\",\"splitDistance\":1000,\"splitTime\":400,\"splitPace\":400,\"totalDistance\":2000,\"units\":1,\"targetPace\":310}]");
-        main = Backend.logIn("anna@acme.example", "anna123");
+        main = logIn("anna@acme.example", "anna123");
     }
 
     @After
     public void tearDown() {
         SharedPrefs.clearAllData();
         App.clearAPIToken();
-        server.stop();
     }
 
     private WorkoutSummaryActivity open(String id, boolean mine, boolean fromTracker) throws Exception {
         WorkoutSummaryActivity.startWorkoutSummary(main, id, mine, fromTracker);
         screen = Robolectric.buildActivity(WorkoutSummaryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        Backend.waitFor(() -> screen.get().findViewById(R.id.loading).getVisibility() == View.GONE);
+        waitFor(() -> screen.get().findViewById(R.id.loading).getVisibility() == View.GONE);
         return screen.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String splits(Activity summary) {
@@ -104,7 +95,7 @@ public class WorkoutSummaryTest {
         }
         GoogleMap[] map = new GoogleMap[1];
         page.getMapAsync(m -> map[0] = m);
-        Backend.waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
+        waitFor(() -> map[0] != null && map[0].getPolylines().size() == 1);
         return page;
     }
 
@@ -118,7 +109,7 @@ public class WorkoutSummaryTest {
 
         // The map page draws the path; a tap opens it full screen.
         mapPage(summary).getView().performClick();
-        FullscreenWorkoutMap fullMap = Backend.started(summary, FullscreenWorkoutMap.class);
+        FullscreenWorkoutMap fullMap = started(summary, FullscreenWorkoutMap.class);
         assertEquals(2, WorkoutPath.getInstance().getWorkoutPath().size());
         mapPage(fullMap);
 
@@ -127,7 +118,7 @@ public class WorkoutSummaryTest {
         edit.findViewById(R.id.sad_rating).performClick();
         ((EditText) edit.findViewById(R.id.notes)).setText("Tough one");
         edit.findViewById(R.id.save_button).performClick();
-        Backend.waitFor(() -> text(summary, R.id.notes).equals("Tough one"));
+        waitFor(() -> text(summary, R.id.notes).equals("Tough one"));
         assertEquals("1.0 Tough one", workout.get("rating").getAsString() + " " + workout.get("notes").getAsString());
         int rated = ContextCompat.getColor(summary, R.color.summary_rating);
         assertEquals(rated, ((TextView) summary.findViewById(R.id.sad_rating)).getCurrentTextColor());
@@ -139,7 +130,7 @@ public class WorkoutSummaryTest {
         assertEquals(PPAddEditWorkoutActivity.class.getName(), editPage.getComponent().getClassName());
         workout.addProperty("miles", 4.0);
         shadowOf(summary).receiveResult(editPage, Activity.RESULT_OK, null);
-        Backend.waitFor(() -> text(summary, R.id.distance).equals("6.44"));
+        waitFor(() -> text(summary, R.id.distance).equals("6.44"));
         assertEquals(2, ((ViewGroup) summary.findViewById(R.id.event_list_container)).getChildCount());
     }
 
@@ -159,13 +150,13 @@ public class WorkoutSummaryTest {
         Intent gallery = shadowOf(summary).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(summary).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Backend.waitFor(() -> workout.has("imageId") && summary.findViewById(R.id.loading).getVisibility() == View.GONE);
+        waitFor(() -> workout.has("imageId") && summary.findViewById(R.id.loading).getVisibility() == View.GONE);
         String imageId = workout.get("imageId").getAsString();
 
         // With a map and a photo, share offers both.
         summary.findViewById(R.id.share_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        Backend.waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
         Intent send = shadowOf(summary).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("I ran 5.47 km in 33:00 with Movecoach!", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -174,11 +165,11 @@ public class WorkoutSummaryTest {
         // Remove it again.
         summary.findViewById(R.id.photo_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        Backend.waitFor(() -> !workout.has("imageId") && summary.findViewById(R.id.loading).getVisibility() == View.GONE);
+        waitFor(() -> !workout.has("imageId") && summary.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertTrue(server.store().where("images", "id", imageId).isEmpty());
         // Now share sends the map alone.
         summary.findViewById(R.id.share_button).performClick();
-        Backend.waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
         send = shadowOf(summary).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
     }
@@ -200,15 +191,15 @@ public class WorkoutSummaryTest {
         // Deleted meanwhile from another device: the server refuses, and the screen says so.
         run.addProperty("deleted", 1L);
         delete(summary);
-        Backend.waitFor(() -> alertTitle().equals("Error Deleting Activity"));
+        waitFor(() -> alertTitle().equals("Error Deleting Activity"));
         assertFalse(summary.isFinishing());
 
         run.remove("deleted");
         delete(summary);
-        Backend.waitFor(summary::isFinishing);
+        waitFor(summary::isFinishing);
         assertTrue(run.has("deleted"));
         // The deleted-workouts sync removes the local copy.
-        Backend.waitFor(() -> new CompletedWorkoutRepository().getCompletedWorkout(8002) == null);
+        waitFor(() -> new CompletedWorkoutRepository().getCompletedWorkout(8002) == null);
     }
 
     @Test
@@ -217,7 +208,7 @@ public class WorkoutSummaryTest {
         assertEquals("9.98 50:00", text(summary, R.id.distance) + " " + text(summary, R.id.time));
         // Not stored locally, so a recreated screen (e.g. turned) loads it again.
         summary = screen.recreate().get();
-        Backend.waitFor(() -> text(screen.get(), R.id.distance).equals("9.98"));
+        waitFor(() -> text(screen.get(), R.id.distance).equals("9.98"));
         for (int id : new int[]{R.id.share_button, R.id.edit_button, R.id.photo_button}) {
             assertEquals(View.GONE, summary.findViewById(id).getVisibility());
         }
