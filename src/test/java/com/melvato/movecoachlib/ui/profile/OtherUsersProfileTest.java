@@ -1,7 +1,6 @@
 package com.melvato.movecoachlib.ui.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -40,7 +39,7 @@ public class OtherUsersProfileTest extends Backend {
         View bens = other.findViewById(R.id.followers_container);
         waitFor(() -> "+ Follow".contentEquals(follow.getText()) && bens.findViewById(R.id.empty_text) != null);
         View recent = other.findViewById(R.id.recent_workouts_pager);
-        assertTrue(ProfileTest.texts(recent, R.id.title).contains("Walk"));
+        waitFor(() -> ProfileTest.texts(recent, R.id.title).contains("Walk"));
         int recentHeight = recent.getLayoutParams().height;
         assertEquals(View.VISIBLE, bens.findViewById(R.id.empty_text).getVisibility());
 
