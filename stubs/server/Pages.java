@@ -6,6 +6,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static server.StubServer.OPEN;
@@ -79,14 +80,18 @@ public class Pages {
         s.route("GET", "plusplus/accountSettings.php", OPEN, r -> {
             JsonObject u = user(r);
             return u == null ? noUser() : page("Account settings", "<p>" + esc(r.store.fullName(u)) + "</p><p>" + esc(Store.s(u, "Email"))
-                    + "</p><p>Units: " + Store.s(u, "displayUnits") + "</p><p>Profile: " + Store.s(u, "showprofile") + "</p>");
+                    + "</p><p>Profile: " + Store.s(u, "showprofile") + "</p>"
+                    + form(r, "accountSettings.php", select("Units", "displayUnits", Store.s(u, "displayUnits"), "Miles", "Kilometers")));
         });
+        s.route("POST", "plusplus/accountSettings.php", OPEN, r -> setAndSave(r, "displayUnits"));
         s.route("GET", "plusplus/scheduleSettings.php", OPEN, r -> {
             JsonObject u = user(r);
             JsonObject goal = u == null ? null : ProfileCalls.goalRace(r.store, Store.s(u, "guid"));
-            return u == null ? noUser() : page("Schedule and history", "<p>Athlete type: " + Store.s(u, "athleteType") + "</p><p>Goal race: "
+            return u == null ? noUser() : page("Schedule and history", form(r, "scheduleSettings.php", select("Athlete type", "athleteType",
+                    Store.s(u, "athleteType"), "Runner", "Walker", "Cyclist", "Swimmer", "Other")) + "<p>Goal race: "
                     + (goal == null ? "none" : esc(Store.s(goal, "name")) + ", " + Store.s(goal, "date")) + "</p>");
         });
+        s.route("POST", "plusplus/scheduleSettings.php", OPEN, r -> setAndSave(r, "athleteType"));
         s.route("GET", "plusplus/syncDevice.php", OPEN, r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -109,17 +114,85 @@ public class Pages {
                     + ("1".equals(r.f("stepCounter")) ? "App.onSyncStepCounter();" : "")
                     + ("1".equals(r.f("googleFit")) ? "App.onGoogleFitSyncEnabled();" : "") + "</script></body></html>");
         });
-        for (String name : new String[]{"recalculatePopup.php", "restartSchedule.php", "inactivityPopup.php"}) {
-            s.route("GET", "plusplus/" + name, OPEN, r -> {
-                JsonObject u = user(r);
-                if (u == null) {
-                    return noUser();
-                }
-                JsonObject m = ProfileCalls.openMessage(r.store, Store.s(u, "guid"), "recalc");
-                return page("Your schedule", m == null ? "<p>Your schedule is up to date.</p>"
-                        : "<p>" + esc(Store.s(m.getAsJsonObject("details"), "message")) + "</p>");
-            });
-        }
+        // The new fitness level of the page's v02id (FitnessLevelDialog, RecalcMessageDialog); Update applies it and answers its message.
+        s.route("GET", "plusplus/recalculatePopup.php", OPEN, r -> {
+            JsonObject u = user(r);
+            if (u == null) {
+                return noUser();
+            }
+            JsonObject m = fitnessMessage(r, u);
+            return page("Your schedule", m == null ? "<p>Your schedule is up to date.</p>"
+                    : form(r, "recalculatePopup.php", "<p>" + esc(Store.s(m.getAsJsonObject("details"), "message")) + "</p>"
+                    + "<input type='hidden' name='v02id' value='" + esc(Store.s(m.getAsJsonObject("details"), "vo2_id")) + "'>"
+                    + "<button type='submit'>Update my schedule</button>"));
+        });
+        s.route("POST", "plusplus/recalculatePopup.php", OPEN, r -> {
+            JsonObject u = user(r);
+            if (u == null) {
+                return noUser();
+            }
+            JsonObject m = fitnessMessage(r, u);
+            if (m == null) {
+                return page("Your schedule", "<p>Your schedule is up to date.</p>");
+            }
+            u.addProperty("Vo2", Store.s(m.getAsJsonObject("details"), "vo2"));
+            m.addProperty("acknowledged", true);
+            return saved();
+        });
+        // Restart: the user's schedule moves so that its first workout falls on the chosen day.
+        s.route("GET", "plusplus/restartSchedule.php", OPEN, r -> user(r) == null ? noUser()
+                : page("Restart schedule", form(r, "restartSchedule.php", input("Start again on", "date", "date", Store.today().toString()))));
+        s.route("POST", "plusplus/restartSchedule.php", OPEN, r -> {
+            JsonObject u = user(r);
+            if (u == null) {
+                return noUser();
+            }
+            LocalDate start;
+            try {
+                start = LocalDate.parse(r.f("date"));
+            } catch (RuntimeException e) {
+                return page("Restart schedule", "<p>Enter the day to start again on.</p>");
+            }
+            List<JsonObject> plans = r.store.where("schedule", "guid", Store.s(u, "guid"));
+            String first = plans.stream().map(p -> Store.s(p, "date")).min(String::compareTo).orElse(null);
+            for (JsonObject plan : plans) {
+                long day = ChronoUnit.DAYS.between(LocalDate.parse(first), LocalDate.parse(Store.s(plan, "date")));
+                plan.addProperty("date", start.plusDays(day).toString());
+            }
+            return saved();
+        });
+        // Inactivity periods are kept in the list "inactivity" as {guid, start, end}.
+        s.route("GET", "plusplus/inactivityPopup.php", OPEN, r -> {
+            JsonObject u = user(r);
+            if (u == null) {
+                return noUser();
+            }
+            StringBuilder periods = new StringBuilder("<ul>");
+            for (JsonObject p : r.store.where("inactivity", "guid", Store.s(u, "guid"))) {
+                periods.append("<li>").append(Store.s(p, "start")).append(" to ").append(Store.s(p, "end")).append("</li>");
+            }
+            String today = Store.today().toString();
+            return page("Inactivity period", periods + "</ul>" + form(r, "inactivityPopup.php",
+                    input("From", "start", "date", today) + input("To", "end", "date", today)));
+        });
+        s.route("POST", "plusplus/inactivityPopup.php", OPEN, r -> {
+            JsonObject u = user(r);
+            if (u == null) {
+                return noUser();
+            }
+            try {
+                LocalDate.parse(r.f("start"));
+                LocalDate.parse(r.f("end"));
+            } catch (RuntimeException e) {
+                return page("Inactivity period", "<p>Enter the first and the last day of the period.</p>");
+            }
+            JsonObject period = new JsonObject();
+            period.addProperty("guid", Store.s(u, "guid"));
+            period.addProperty("start", r.f("start"));
+            period.addProperty("end", r.f("end"));
+            r.store.add("inactivity", period);
+            return saved();
+        });
         s.route("GET", "plusplus/pointsInfo.php", OPEN, r -> page("Points", "<p>You earn one point for each minute of activity you log.</p>"));
         s.route("GET", "blog", OPEN, r -> page("Blog", "<p>" + esc(Store.s(r.store.obj("company"), "challengeName")) + " news will appear here.</p>"));
         s.route("GET", "fitbitLogin.php", OPEN, r -> {
@@ -145,6 +218,36 @@ public class Pages {
     private static String form(Req r, String name, String fields) {
         return "<form method='post' action='/plusplus/" + name + "?athleteID=" + esc(r.f("athleteID")) + "'>" + fields + "</form>"
                 + "<script>function saveWebView(){document.forms[0].submit();}</script>";
+    }
+
+    /** The user's open recalc or fitness message of the page's v02id (the open recalc message when none is given). */
+    private static JsonObject fitnessMessage(Req r, JsonObject u) {
+        for (String type : new String[]{"recalc", "fitness"}) {
+            JsonObject m = ProfileCalls.openMessage(r.store, Store.s(u, "guid"), type);
+            String id = r.f("v02id") == null ? "" : r.f("v02id");
+            if (m != null && (id.isEmpty() || Store.s(m.getAsJsonObject("details"), "vo2_id").equals(id))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Stores the posted field in the user and closes the page. */
+    private static Reply setAndSave(Req r, String field) {
+        JsonObject u = user(r);
+        if (u == null) {
+            return noUser();
+        }
+        u.addProperty(field, r.f(field));
+        return saved();
+    }
+
+    private static String select(String label, String name, String value, String... options) {
+        StringBuilder out = new StringBuilder("<p>" + label + " <select name='" + name + "'>");
+        for (String o : options) {
+            out.append("<option value='").append(o).append(o.equals(value) ? "' selected>" : "'>").append(o).append("</option>");
+        }
+        return out + "</select></p>";
     }
 
     private static Reply saved() {

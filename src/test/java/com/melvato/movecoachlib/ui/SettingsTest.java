@@ -25,6 +25,7 @@ import com.melvato.movecoachlib.ui.main.PPMainActivity;
 import io.intercom.android.sdk.Intercom;
 
 import java.net.URL;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,8 +74,11 @@ public class SettingsTest extends Backend {
         sub.findViewById(R.id.audio_feedback_switch).performClick();
         assertFalse(SharedPrefs.enableAudio());
         sub.findViewById(R.id.account_settings).performClick();
-        assertTrue(shadowOf(sub).getNextStartedActivity().getStringExtra(PPWebViewActivity.EXTRA_URL)
-                .contains("accountSettings.php?athleteID=101"));
+        Intent account = shadowOf(sub).getNextStartedActivity();
+        assertTrue(account.getStringExtra(PPWebViewActivity.EXTRA_URL).contains("accountSettings.php?athleteID=101"));
+        assertTrue(save(Robolectric.buildActivity(PPWebViewActivity.class, account).setup().get(), Map.of("displayUnits", "Miles"))
+                .contains("App.closeWebView()"));
+        assertEquals("Miles", Store.s(server.store().user("101"), "displayUnits"));
 
         main.findViewById(R.id.logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.Store;
 
 /** Training tab (CalendarFragment) and goals tab (PPGoalsFragment) of the calendar section, for seed user Anna. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,19 @@ public class CalendarTest extends Backend {
     }
 
     @Test
+    public void adjustSchedulePagesSaveTheirChanges() throws Exception {
+        View screen = fragment(CalendarFragment.class).getView();
+        String tomorrow = TODAY.plusDays(1).toString("yyyy-MM-dd");
+        adjust(screen, 1, Map.of("date", tomorrow));
+        adjust(screen, 2, Map.of("start", tomorrow, "end", TODAY.plusDays(7).toString("yyyy-MM-dd")));
+        adjust(screen, 5, Map.of("athleteType", "Walker"));
+        // Restarted: the plan's first workout (seed: six days ago) is now tomorrow.
+        assertEquals(tomorrow, Store.s(server.store().find("schedule", "logID", "9001"), "date"));
+        assertEquals(tomorrow, Store.s(server.store().find("inactivity", "guid", "101"), "start"));
+        assertEquals("Walker", Store.s(server.store().user("101"), "athleteType"));
+    }
+
+    @Test
     public void goalsListRacesAndRefreshOnReturn() throws Exception {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         PPGoalsFragment goals = fragment(PPGoalsFragment.class);
@@ -144,6 +160,16 @@ public class CalendarTest extends Backend {
         controller.resume();
         waitFor(() -> text(goals.getView(), R.id.current_goal_name).equals("City 10K")
                 && ((ViewGroup) goals.getView().findViewById(R.id.upcoming_goals_container)).getChildCount() == 2);
+    }
+
+    /** Picks the Adjust Schedule option and saves its page with the fields changed; the page closes with OK. */
+    private void adjust(View screen, int option, Map<String, String> fields) throws Exception {
+        screen.findViewById(R.id.adjust_schedule_wrapper).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
+        PPWebViewActivity page = Robolectric.buildActivity(PPWebViewActivity.class, next(PPWebViewActivity.class)).setup().get();
+        assertTrue(save(page, fields).contains("App.closeWebView()"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
     private <T extends Fragment> T fragment(Class<T> type) throws Exception {
