@@ -44,6 +44,10 @@ public class DeviceCalls {
             return Reply.dto(new JsonObject());
         });
         s.route("GET", "googlefit/sync", USER, r -> activeReply(r, "googleFit"));
+        s.route("PUT", "googlefit/sync", USER, r -> {
+            setActive(r.store, "googleFit", r.guid(), true);
+            return activeReply(r, "googleFit");
+        });
         // Google Fit days are daily totals: each day's count replaces what that day had.
         s.route("POST", "googlefit/sync/steps", USER, r -> {
             if (r.json == null || !r.json.has("data")) {

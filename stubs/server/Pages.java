@@ -18,10 +18,25 @@ public class Pages {
                 "<form id='login' method='post' action='/movecoachapi/v3/user/login' onsubmit='return logIn(this)'>"
                         + "<p>E-mail <input name='username' type='email'></p><p>Password <input name='password' type='password'></p>"
                         + "<p id='error'></p><button type='submit'>Log in</button></form>"
-                        + "<script>function showStep(step){document.getElementById('error').textContent='';}\n"
+                        + "<div id='mStep1' hidden><p><img id='photo' alt='' hidden> <button type='button' onclick='App.setProfilePic(token)'>Add a profile photo</button></p>"
+                        + "<p><button type='button' onclick='App.launchFitbitAuth(token)'>Connect Fitbit</button></p>"
+                        + "<p id='stepCounter' hidden><button type='button' onclick='useStepCounter()'>Use this phone's step counter</button></p>"
+                        + "<p id='googleFit' hidden><button type='button' onclick='useGoogleFit()'>Use Google Fit</button> "
+                        + "<a href='#' onclick='App.onClickedGoogleFitMarketLink();return false;'>Get Google Fit</a></p>"
+                        + "<p><button type='button' onclick='App.loginFromWebview(token)'>Continue</button></p></div>"
+                        + "<script>var token='';\n"
+                        + "function showStep(step){document.getElementById('error').textContent='';"
+                        + "document.getElementById('login').hidden=step!='login';document.getElementById('mStep1').hidden=step!='mStep1';"
+                        + "if(step=='mStep1'){document.getElementById('stepCounter').hidden=!App.hasStepSensor();"
+                        + "document.getElementById('googleFit').hidden=!App.doesSupportGoogleFit();}}\n"
                         + "function logIn(f){fetch(f.action,{method:'POST',body:new URLSearchParams(new FormData(f))})"
-                        + ".then(function(r){return r.json();}).then(function(j){if(j.status=='success'){App.loginFromWebview(j.response.token);}"
-                        + "else{document.getElementById('error').textContent=j.message;}});return false;}</script>"));
+                        + ".then(function(r){return r.json();}).then(function(j){if(j.status=='success'){token=j.response.token;showStep('mStep1');}"
+                        + "else{document.getElementById('error').textContent=j.message;}});return false;}\n"
+                        + "function onSetProfilePicComplete(url){var p=document.getElementById('photo');p.src='/'+url;p.hidden=false;}\n"
+                        + "function turnOn(path,then){fetch('/'+path,{method:'PUT',headers:{Authorization:'Bearer '+token}})"
+                        + ".then(function(r){if(r.ok){then();}});}\n"
+                        + "function useStepCounter(){turnOn('android/sync',function(){App.onSyncStepCounter();});}\n"
+                        + "function useGoogleFit(){turnOn('googlefit/sync',function(){App.onGoogleFitSyncEnabled();});}</script>"));
         s.route("GET", "plusplus/trainingPlusPlusAddEditWorkout.php", OPEN, Pages::workoutForm);
         s.route("POST", "plusplus/trainingPlusPlusAddEditWorkout.php", OPEN, r -> {
             JsonObject u = user(r);
@@ -93,7 +108,7 @@ public class Pages {
                 return noUser();
             }
             String guid = Store.s(u, "guid");
-            return page("Sync a device", form(r, "syncDevice.php", "<p><label><input type='checkbox' name='stepCounter' value='1'"
+            return page("Sync a device", form(r, "syncDevice.php", "<p>Fitbit: " + (DeviceCalls.active(r.store, "fitbit", guid) ? "connected" : "not connected") + "</p><p><label><input type='checkbox' name='stepCounter' value='1'"
                     + (DeviceCalls.active(r.store, "stepSync", guid) ? " checked" : "") + "> Phone step counter</label></p>"
                     + "<p><label><input type='checkbox' name='googleFit' value='1'" + (DeviceCalls.active(r.store, "googleFit", guid) ? " checked" : "")
                     + "> Google Fit</label></p><button type='submit'>Save</button>"));
@@ -124,7 +139,14 @@ public class Pages {
         s.route("GET", "blog", OPEN, r -> page("Blog", "<p>" + esc(Store.s(r.store.obj("company"), "challengeName")) + " news will appear here.</p>"));
         s.route("GET", "fitbitLogin.php", OPEN, r -> {
             JsonObject u = r.store.userForToken(r.f("token"));
-            return u == null ? noUser() : page("Fitbit", "<p><a href='" + esc(r.f("returnScheme")) + "://launch'>Back to the app</a></p>");
+            if (u == null) {
+                return noUser();
+            }
+            // Fitbit's own sign-in is not had here: the connection is recorded at once and the browser sent back to the app.
+            DeviceCalls.setActive(r.store, "fitbit", Store.s(u, "guid"), true);
+            String back = esc(r.f("returnScheme")) + "://launch";
+            return Reply.html("<!DOCTYPE html><html><head><meta http-equiv='refresh' content='0;url=" + back + "'><title>Fitbit</title></head>"
+                    + "<body><h1>Fitbit</h1><p>Fitbit is connected.</p><p><a href='" + back + "'>Back to the app</a></p></body></html>");
         });
     }
 
