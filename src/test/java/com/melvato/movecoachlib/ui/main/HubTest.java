@@ -1,6 +1,7 @@
 package com.melvato.movecoachlib.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -28,11 +31,15 @@ import com.melvato.movecoachlib.ui.dialogs.GoalDialog;
 import com.melvato.movecoachlib.ui.dialogs.MilestoneDialog;
 import com.melvato.movecoachlib.ui.dialogs.RecalcMessageDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -79,6 +86,22 @@ public class HubTest extends Backend {
         assertEquals("FREE RUN *TODAY LOG", tabs(main));
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuBarSectionIconsDrawDifferently() throws Exception {
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        List<Bitmap> icons = new ArrayList<>();
+        for (int id : new int[]{R.id.menubar_profile, R.id.menubar_training_calendar, R.id.menubar_challenge, R.id.tab_notifications}) {
+            View tab = main.findViewById(id);
+            Bitmap icon = Bitmap.createBitmap(tab.getWidth(), tab.getHeight(), Bitmap.Config.ARGB_8888);
+            tab.draw(new Canvas(icon));
+            for (Bitmap other : icons) {
+                assertFalse(icon.sameAs(other));
+            }
+            icons.add(icon);
+        }
     }
 
     @Test
