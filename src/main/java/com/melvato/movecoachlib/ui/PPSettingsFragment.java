@@ -607,6 +607,7 @@ public class PPSettingsFragment extends PPBaseFragment {
         // be in SharedPrefs.
         urlSyncDevice = String.format(urlSyncDevice, SharedPrefs.getUser().userId);
         String title = getString(R.string.settings_sync_device);
+        _path = null;
         PPWebViewActivity.startActivity(getActivity(), urlSyncDevice, title,
                 false, true);
     }

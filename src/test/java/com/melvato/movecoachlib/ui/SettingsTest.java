@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.melvato.movecoachlib.AppLinkReceiver;
 import com.melvato.movecoachlib.Backend;
 import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.SharedPrefs;
@@ -126,16 +127,28 @@ public class SettingsTest extends Backend {
         assertEquals(View.GONE, disconnected.getVisibility());
     }
 
+    /** The main screen that a link from outside opens, through the app's link receiver. */
+    private PPMainActivity linked(String path) {
+        return started(Robolectric.buildActivity(AppLinkReceiver.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + path))).setup().get(), PPMainActivity.class);
+    }
+
     @Test
     public void deepLinkOpensItsSettingsPageOnce() throws Exception {
         logIn("anna@acme.example", "anna123");
-        PPMainActivity linked = Robolectric.buildActivity(PPMainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/app/accountSettings"))).setup().get();
+        PPMainActivity linked = linked("app/accountSettings");
         waitFor(() -> shadowOf(linked).peekNextStartedActivity() != null);
         SubSettingsActivity sub = started(linked, SubSettingsActivity.class);
         assertTrue(shadowOf(sub).getNextStartedActivity().getStringExtra(PPWebViewActivity.EXTRA_URL).contains("accountSettings.php"));
 
         linked.findViewById(R.id.top_level_settings).performClick();
         assertNull(shadowOf(linked).getNextStartedActivity().getStringExtra(SubSettingsActivity.EXTRA_PATH));
+
+        // the sync-device link opens its page, and the next tap on the Settings row only the settings
+        PPMainActivity synced = linked("app/syncService");
+        waitFor(() -> shadowOf(synced).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(synced).getNextStartedActivity().getStringExtra(PPWebViewActivity.EXTRA_URL).contains("syncDevice.php"));
+        synced.findViewById(R.id.top_level_settings).performClick();
+        assertNull(shadowOf(synced).getNextStartedActivity().getStringExtra(SubSettingsActivity.EXTRA_PATH));
     }
 }

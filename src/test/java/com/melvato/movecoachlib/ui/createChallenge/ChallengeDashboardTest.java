@@ -101,7 +101,8 @@ public class ChallengeDashboardTest extends Backend {
         assertTrue(shows(main, "Quit Challenge").contains("|ADMIN|Anna Berg|"));
         tap(main, "Quit Challenge");
         waitFor(() -> challengeScreen(main) instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
-        assertFalse(shows(main, "Leadership Team").contains("Spring Sprint"));
+        // the kept list shows until the new fetch answers
+        waitFor(() -> !shows(main, "Leadership Team").contains("Spring Sprint"));
         assertEquals("quit", statusOf("104"));
     }
 
@@ -135,7 +136,8 @@ public class ChallengeDashboardTest extends Backend {
         waitFor(() -> !server.store().find("challenges", "ID", "201").get("openInvite").getAsBoolean());
         tap(main, "Cancel Challenge");
         waitFor(() -> challengeScreen(main) instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
-        assertFalse(shows(main, "Winter Walk").contains("Spring Sprint"));
+        // the kept list shows until the new fetch answers
+        waitFor(() -> !shows(main, "Winter Walk").contains("Spring Sprint"));
         assertTrue(server.store().find("challenges", "ID", "201").get("disbanded").getAsBoolean());
     }
 

@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.melvato.movecoachlib.App;
+import com.melvato.movecoachlib.AppLinkReceiver;
 import com.melvato.movecoachlib.Backend;
 import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.SharedPrefs;
@@ -27,12 +28,14 @@ import com.melvato.movecoachlib.ui.dialogs.GenericMessageDialog;
 import com.melvato.movecoachlib.ui.dialogs.GoalDialog;
 import com.melvato.movecoachlib.ui.dialogs.MilestoneDialog;
 import com.melvato.movecoachlib.ui.dialogs.RecalcMessageDialog;
+import com.melvato.movecoachlib.ui.login.LoginWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
@@ -83,6 +86,11 @@ public class HubTest extends Backend {
 
     @Test
     public void deepLinkOpensItsTabAndStoredWorkoutsUpload() throws Exception {
+        // a link from outside reaches the receiver; while no one is logged in it opens the login
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "app/request"));
+        assertEquals(AppLinkReceiver.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(LoginWebActivity.class.getName(), received(link).getComponent().getClassName());
         PPMainActivity main = logIn("anna@acme.example", "anna123");
         CompletedWorkout run = new CompletedWorkout(App.today(), ScheduledWorkout.createFreeWorkout("Free Run"));
         run.totalDistance(5000);
@@ -94,11 +102,19 @@ public class HubTest extends Backend {
         main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https:/app/goals")));
         assertEquals("TRAINING *GOALS", tabs(main));
 
-        PPMainActivity linked = Robolectric.buildActivity(PPMainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("movecoach://host/app/request"))).setup().get();
+        Intent webLog = received(new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "app/webLog")));
+        assertEquals(LoginWebActivity.class.getName(), webLog.getComponent().getClassName());
+        PPMainActivity linked = Robolectric.buildActivity(PPMainActivity.class, received(link)).setup().get();
         assertEquals("NOTIFICATIONS *REQUESTS", tabs(linked));
         waitFor(() -> server.store().list("workouts").size() == before + 1
                 && repo.getCompletedWorkoutsByUploadState(CompletedWorkoutRepository.UploadState.ACTIVE).isEmpty());
+    }
+
+    /** What the receiver of links from outside starts for the link; it finishes itself. */
+    private static Intent received(Intent link) {
+        AppLinkReceiver receiver = Robolectric.buildActivity(AppLinkReceiver.class, link).setup().get();
+        assertTrue(receiver.isFinishing());
+        return shadowOf(receiver).getNextStartedActivity();
     }
 
     /** Waits for the message shown on the next sync of messages, triggered by a section change. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import com.melvato.movecoachlib.ui.workoutSummary.WorkoutSummaryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -179,5 +181,19 @@ public class ProfileTest extends Backend {
         String image = Store.s(server.store().user("101"), "Image");
         assertEquals("images/" + Store.s(server.store().list("images").get(0).getAsJsonObject(), "id"), image);
         assertEquals(image, SharedPrefs.getUser().image);
+
+        // the camera writes its photo to the content URI the app gives it
+        main.findViewById(R.id.profile_pic_button).performClick();
+        choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        try (OutputStream out = main.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitFor(() -> server.store().list("images").size() == 2 && !image.equals(SharedPrefs.getUser().image));
+        assertEquals("images/" + Store.s(server.store().list("images").get(1).getAsJsonObject(), "id"),
+                Store.s(server.store().user("101"), "Image"));
     }
 }
