@@ -1,7 +1,6 @@
 package com.melvato.movecoachlib.ui.createChallenge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +112,7 @@ public class ChallengeDashboardTest extends Backend {
         tap(main, "Decline");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> challengeScreen(main) instanceof com.melvato.movecoachlib.ui.leaderboard.PPChallengesFragment);
-        assertFalse(shows(main, "Leadership Team").contains("Spring Sprint"));
+        waitFor(() -> !shows(main, "Leadership Team").contains("Spring Sprint"));
         assertEquals("declined", statusOf("104"));
     }
 

@@ -43,7 +43,12 @@ public class RequestsTest extends Backend {
         assertTrue(server.store().find("follows", "follower", "103").toString().contains("ended"));
 
         list.getChildAt(0).findViewById(R.id.accept_button).performClick();
-        waitFor(() -> server.store().find("challenges", "ID", "201").toString().contains("{\"guid\":\"104\",\"status\":\"joined\""));
+        // Read under the server's lock: its handler may be changing the challenge meanwhile.
+        waitFor(() -> {
+            synchronized (server.store()) {
+                return server.store().find("challenges", "ID", "201").toString().contains("{\"guid\":\"104\",\"status\":\"joined\"");
+            }
+        });
         waitFor(() -> list.getChildCount() == 0);
         waitFor(() -> main.findViewById(R.id.notification_badge).getVisibility() == View.GONE);
     }
