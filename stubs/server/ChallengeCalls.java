@@ -314,12 +314,12 @@ public class ChallengeCalls {
         return joined;
     }
 
-    /** Winners: the leader of a race for the most, or everyone at the amount when the type needs one. */
+    /** Winners: the leader of a race for the most (if they have anything), or everyone at the amount when the type needs one. */
     private static boolean winner(Store store, JsonObject c, String guid, List<String> standings) {
         if (!status(c).equals("completed") && !(Store.d(c, "amount") > 0 && value(store, c, guid) >= Store.d(c, "amount"))) {
             return false;
         }
-        return Store.d(c, "amount") > 0 ? value(store, c, guid) >= Store.d(c, "amount") : !standings.isEmpty() && standings.get(0).equals(guid);
+        return Store.d(c, "amount") > 0 ? value(store, c, guid) >= Store.d(c, "amount") : value(store, c, guid) > 0 && !standings.isEmpty() && standings.get(0).equals(guid);
     }
 
     /** Tells the joined participants of each challenge that has ended: challengeCompletion to winners, challengeEnded to the rest. */

@@ -48,9 +48,9 @@ public class Pages {
             }
             return saved();
         });
-        s.route("GET", "plusplus/goalPopup.php", OPEN, r -> raceForm(r, r.f("goalID"), true));
+        s.route("GET", "plusplus/goalPopup.php", OPEN, r -> raceForm(r, r.f("goalID"), true, ""));
         s.route("POST", "plusplus/goalPopup.php", OPEN, r -> saveRace(r, true));
-        s.route("GET", "plusplus/racePopup.php", OPEN, r -> raceForm(r, r.f("raceID"), false));
+        s.route("GET", "plusplus/racePopup.php", OPEN, r -> raceForm(r, r.f("raceID"), false, ""));
         s.route("POST", "plusplus/racePopup.php", OPEN, r -> saveRace(r, false));
         s.route("GET", "plusplus/fullSchedule.php", OPEN, r -> {
             JsonObject u = user(r);
@@ -196,8 +196,8 @@ public class Pages {
                         + input("Notes", "notes", "text", Store.s(w, "notes"))));
     }
 
-    /** The goal race (goal) or another race: name, date, distance and, for a race run, its time. */
-    private static Reply raceForm(Req r, String id, boolean goal) {
+    /** The goal race (goal) or another race: name, date, distance and, for a race run, its time; after a message, if any. */
+    private static Reply raceForm(Req r, String id, boolean goal, String message) {
         JsonObject u = user(r);
         if (u == null) {
             return noUser();
@@ -213,7 +213,7 @@ public class Pages {
             race = ProfileCalls.goalRace(r.store, Store.s(u, "guid"));
         }
         String name = goal ? "goalPopup.php" : "racePopup.php";
-        return page(goal ? "Goal race" : "Race", form(r, name, "<input type='hidden' name='id' value='" + Store.s(race, "id") + "'>"
+        return page(goal ? "Goal race" : "Race", (message.isEmpty() ? "" : "<p>" + message + "</p>") + form(r, name, "<input type='hidden' name='id' value='" + Store.s(race, "id") + "'>"
                 + input("Name", "name", "text", Store.s(race, "name")) + input("Date", "date", "date", Store.s(race, "date"))
                 + input("Distance", "distance", "text", Store.s(race, "distance")) + input("Miles", "miles", "number", Store.s(race, "miles"))
                 + (goal ? "" : input("Time (h:mm:ss)", "time", "text", race == null || Store.d(race, "time") == 0 ? "" : Calc.hms(Store.d(race, "time"))))));
@@ -225,6 +225,14 @@ public class Pages {
             return noUser();
         }
         String guid = Store.s(u, "guid");
+        String time = r.f("time") == null ? "" : r.f("time").trim();
+        try {
+            LocalDate.parse(r.f("date"));
+            Double.parseDouble(r.f("miles"));
+            seconds(time.isEmpty() ? "0" : time);
+        } catch (RuntimeException e) {
+            return raceForm(r, r.f("id"), goal, "Enter the date, the distance in miles and the time (h:mm:ss).");
+        }
         JsonObject race = r.store.find("races", "id", r.f("id"));
         if (race == null || !Store.s(race, "guid").equals(guid)) {
             race = new JsonObject();
@@ -243,8 +251,8 @@ public class Pages {
         race.addProperty("date", LocalDate.parse(r.f("date")).toString());
         race.addProperty("distance", r.f("distance"));
         race.addProperty("miles", Double.parseDouble(r.f("miles")));
-        if (r.f("time") != null && !r.f("time").trim().isEmpty()) {
-            race.addProperty("time", seconds(r.f("time")));
+        if (!time.isEmpty()) {
+            race.addProperty("time", seconds(time));
         }
         return saved();
     }

@@ -5,11 +5,16 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import static server.StubServer.LEGACY;
 import static server.StubServer.OPEN;
@@ -118,7 +123,8 @@ public class ProfileCalls {
             out.addProperty("image", r.server.baseUrl() + Store.s(coach, "image"));
             return Reply.dto(out);
         });
-        s.route("GET", "subscription", USER, r -> Reply.dto(r.store.obj("subscription")));
+        // No one pays here: the user's own subscription data (a trial), else the store's "none".
+        s.route("GET", "subscription", USER, r -> Reply.dto(r.user.has("subscription") ? r.user.get("subscription") : r.store.obj("subscription")));
         s.route("POST", "usage", LEGACY, r -> {
             JsonObject use = new JsonObject();
             use.addProperty("guid", r.guid());
@@ -143,7 +149,7 @@ public class ProfileCalls {
         s.route("GET", "images/{id}", OPEN, r -> {
             JsonObject img = r.store.find("images", "id", r.p("id"));
             if (img == null) {
-                return new Reply(404, "text/plain", "No such image");
+                return r.p("id").matches("\\w+\\.png") ? new Reply(200, "image/png", placeholder(r.p("id"))) : new Reply(404, "text/plain", "No such image");
             }
             byte[] data = Base64.getDecoder().decode(Store.s(img, "data"));
             return new Reply(200, data.length > 1 && data[1] == 'P' ? "image/png" : "image/jpeg", data);
@@ -159,6 +165,21 @@ public class ProfileCalls {
         out.addProperty("token", token);
         out.addProperty("guid", Store.s(r.store.userForToken(token), "guid"));
         return Reply.legacy(out);
+    }
+
+    /**
+     * A seed image (u101.png, challenge_1.png, milestone_10.png, company.png...) as a plain PNG of one
+     * colour per kind: users blue, challenges orange, milestones yellow, the company and its groups grey.
+     */
+    static byte[] placeholder(String name) throws IOException {
+        int rgb = name.matches("u\\d+\\.png") ? 0x1e88e5 : name.startsWith("challenge_") ? 0xfb8c00 : name.startsWith("milestone_") ? 0xfdd835 : 0x546e7a;
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) {
+            img.setRGB(i % 64, i / 64, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** Stores the image bytes and returns the new image id. */
@@ -254,7 +275,8 @@ public class ProfileCalls {
         }
         List<JsonObject> workouts = Calc.workouts(store, guid);
 
-        JsonObject stats = periods(store, Calc.unit(viewer), u, workouts);
+        // In the athlete's own units, as the app labels them with the profile's displayUnits.
+        JsonObject stats = periods(store, Calc.unit(u), u, workouts);
         stats.addProperty("athlete_verb", Calc.verb(store, u));
         out.add("stats", section(stats));
 
@@ -334,7 +356,7 @@ public class ProfileCalls {
         return out;
     }
 
-    /** weekly and monthly {current, past}: distance (in the viewer's units) of the athlete's own type, of other types, and the workout count. */
+    /** weekly and monthly {current, past}: distance (in the given unit) of the athlete's own type, of other types, and the workout count. */
     static JsonObject periods(Store store, double unit, JsonObject u, List<JsonObject> workouts) {
         LocalDate today = Store.today();
         LocalDate week = Calc.weekStart(today);

@@ -8,8 +8,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +46,7 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
     private HttpServer http;
+    private ServerSocket front;
     private volatile boolean maintenance;
     /** Every request received, as "METHOD path" (path as matched, without its query). */
     public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -65,18 +70,69 @@ public class StubServer {
     /** Starts a server seeded from server/seed.json on the port (0 = a free port). */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(Store.fromSeed());
-        server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        server.front = new ServerSocket(port, 50, InetAddress.getByName("localhost"));
+        daemon(server::accept);
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public String baseUrl() {
-        return "http://localhost:" + http.getAddress().getPort() + "/";
+        return "http://localhost:" + front.getLocalPort() + "/";
+    }
+
+    /**
+     * The port is served by a front: the JDK's HttpServer reads a path starting "//" (a base URL
+     * joined to "/blog") as a host name and answers 404 itself. The front relays each connection
+     * to it, with each run of slashes in the request path made one, as web servers do, and with
+     * "Connection: close" both ways, so that each connection carries one request line.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                Socket back = new Socket(http.getAddress().getAddress(), http.getAddress().getPort());
+                daemon(() -> relay(client, back));
+                daemon(() -> relay(back, client));
+            } catch (IOException e) {
+                // the front was closed, or the connection failed
+            }
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        try (Socket out = to) {
+            InputStream in = from.getInputStream();
+            StringBuilder line = new StringBuilder();
+            for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+                line.append((char) c);
+            }
+            String[] p = line.toString().split(" ", 3);
+            if (p.length == 3 && !p[0].startsWith("HTTP/")) {
+                int query = (p[1] + "?").indexOf('?');
+                p[1] = p[1].substring(0, query).replaceAll("/+", "/") + p[1].substring(query);
+            }
+            out.getOutputStream().write((String.join(" ", p) + "\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            in.transferTo(out.getOutputStream());
+        } catch (IOException e) {
+            // the other side closed
+        }
+    }
+
+    private static void daemon(Runnable task) {
+        Thread t = new Thread(task);
+        t.setDaemon(true);
+        t.start();
     }
 
     public Store store() {
@@ -127,9 +183,7 @@ public class StubServer {
     }
 
     private Reply dispatch(HttpExchange ex) throws Exception {
-        // A path starting "//" (a base URL joined to "/page") reaches us parsed as an authority.
-        java.net.URI uri = ex.getRequestURI();
-        String[] segs = split((uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath());
+        String[] segs = split(ex.getRequestURI().getRawPath());
         calls.add(ex.getRequestMethod() + " " + String.join("/", segs));
         for (Route route : routes) {
             Map<String, String> params = match(route.segs, segs);

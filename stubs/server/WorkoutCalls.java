@@ -119,9 +119,6 @@ public class WorkoutCalls {
             for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
                 JsonObject plan = plan(r.store, r.guid(), day);
                 List<JsonObject> done = Calc.between(workouts, day, day, null);
-                if (plan == null && done.isEmpty()) {
-                    continue;
-                }
                 JsonObject entry = new JsonObject();
                 if (plan != null) {
                     entry.add("assign", assignment(r.store, plan, day, done));
@@ -237,7 +234,7 @@ public class WorkoutCalls {
         return null;
     }
 
-    /** The plan as the list's "assign"; gpsFlag says what the day allows: race, go (today), edit (done), log (past) or hide. */
+    /** The plan as the list's "assign"; gpsFlag says what the day allows: race, go (today), edit (a workout of its type done), log (past) or hide. */
     private static JsonObject assignment(Store store, JsonObject plan, LocalDate day, List<JsonObject> done) {
         JsonObject a = plan.deepCopy();
         a.remove("guid");
@@ -245,7 +242,7 @@ public class WorkoutCalls {
         String type = Store.s(plan, "wo_type");
         a.addProperty("WoTypeName", Store.s(Calc.type(store, type), "name"));
         a.addProperty("raceName", "");
-        String flag = type.equals("52") ? "race" : !done.isEmpty() ? "edit" : day.equals(Store.today()) ? "gps" : day.isBefore(Store.today()) ? "log" : "hide";
+        String flag = type.equals("52") ? "race" : done.stream().anyMatch(w -> Store.s(w, "woid").equals(type)) ? "edit" : day.equals(Store.today()) ? "gps" : day.isBefore(Store.today()) ? "log" : "hide";
         a.addProperty("gpsFlag", flag);
         return a;
     }

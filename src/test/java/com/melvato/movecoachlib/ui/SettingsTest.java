@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 import server.StubServer;
@@ -81,6 +82,19 @@ public class SettingsTest extends Backend {
         waitFor(main::isFinishing);
         assertEquals(LoginWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(SharedPrefs.getUser());
+    }
+
+    @Test
+    public void blogOpensAndATrialOffersToBuyThroughSupport() throws Exception {
+        PPMainActivity main = openSettings();
+        main.findViewById(R.id.blog).performClick();
+        assertTrue(fetch(shadowOf(main).getNextStartedActivity().getDataString()).contains("<h1>Blog</h1>"));
+
+        waitFor(() -> main.findViewById(R.id.subscription_settings).getVisibility() == View.VISIBLE);
+        assertEquals("Ends " + Store.today().plusDays(14) + " Buy", text(main, R.id.ends_or_renews_text) + " "
+                + text(main, R.id.subscription_end_date) + " " + text(main, R.id.subscriptions_manage));
+        main.findViewById(R.id.subscriptions_manage).performClick();
+        assertEquals("Error: Please contact support to manage your subscription", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -139,6 +139,10 @@ public class CalendarTest extends Backend {
         screen.findViewById(R.id.add_race_button).performClick();
         String page = next(PPWebViewActivity.class).getStringExtra("URL");
         controller.pause();
+        // A bad date answers the form again and stores nothing.
+        int races = server.store().list("races").size();
+        assertTrue(submitForm(page, Map.of("name", "Bay 10 Miler", "date", "soon")).contains("Enter the date"));
+        assertEquals(races, server.store().list("races").size());
         submitForm(page, Map.of("name", "Bay 10 Miler", "date", TODAY.plusDays(60).toString("yyyy-MM-dd"),
                 "distance", "10 miles", "miles", "10"));
         controller.resume();

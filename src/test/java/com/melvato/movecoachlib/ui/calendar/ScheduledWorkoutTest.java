@@ -55,6 +55,7 @@ public class ScheduledWorkoutTest extends Backend {
     public void detailsShowTheWorkoutWithGoEditAndVideo() throws Exception {
         // A watch link may carry more parameters after the video id.
         server.store().find("schedule", "logID", "9003").addProperty("videoUrl", "https://www.youtube.com/watch?v=intervals01&t=30s");
+        server.store().find("workouts", "logID", "8002").addProperty("woid", "45");
         PPMainActivity main = logIn("anna@acme.example", "anna123");
         main.findViewById(R.id.menubar_training_calendar).performClick();
 
@@ -86,5 +87,10 @@ public class ScheduledWorkoutTest extends Backend {
         PPAddEditWorkoutActivity edit = started(past, PPAddEditWorkoutActivity.class);
         String page = shadowOf((WebView) edit.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.contains("status=edit") && page.contains("id=8001"));
+
+        // A walk on a day planned as a run leaves the run to log.
+        PPCalendarScheduledWorkoutActivity walked = open(main, App.dateToday().minusDays(6));
+        assertEquals(View.VISIBLE, walked.findViewById(R.id.log_workout_button).getVisibility());
+        assertEquals(View.GONE, walked.findViewById(R.id.edit_workout_button).getVisibility());
     }
 }

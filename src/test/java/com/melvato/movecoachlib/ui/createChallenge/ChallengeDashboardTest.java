@@ -121,11 +121,13 @@ public class ChallengeDashboardTest extends Backend {
         JsonObject past = server.store().find("challenges", "ID", "201").deepCopy();
         past.addProperty("ID", "202");
         past.addProperty("name", "Winter Walk");
-        past.addProperty("start", Store.noon(LocalDate.now().minusDays(30)));
-        past.addProperty("end", Store.noon(LocalDate.now().minusDays(20)));
+        // Over before anyone logged a workout in it: nobody wins.
+        past.addProperty("start", Store.noon(LocalDate.now().minusDays(45)));
+        past.addProperty("end", Store.noon(LocalDate.now().minusDays(35)));
         server.store().add("challenges", past);
         openChallenges("anna@acme.example", "anna123");
         assertTrue(shows(main, "Winter Walk").matches(".*\\|Spring Sprint\\|.*\\|completed\\|Winter Walk\\|.*"));
+        assertEquals(2, server.store().where("notifications", "type", "challengeEnded").size());
 
         tap(main, "Spring Sprint");
         shows(main, "MY RANK");

@@ -137,6 +137,7 @@ public class HubTest extends Backend {
 
         Dialog team = next(main, R.id.menubar_profile);
         assertTrue(team instanceof GenericMessageDialog);
+        assertEquals("Which team are you on?", text(team.getWindow().getDecorView(), R.id.generic_message_dialog_team_select));
         ((Spinner) team.findViewById(R.id.generic_message_dialog_team_spinner)).setSelection(2);
         team.findViewById(R.id.generic_message_dialog_button).performClick();
         JsonObject anna = server.store().user("101");

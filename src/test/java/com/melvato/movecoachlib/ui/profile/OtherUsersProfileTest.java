@@ -21,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Store;
+
 @RunWith(RobolectricTestRunner.class)
 public class OtherUsersProfileTest extends Backend {
     @Test
     public void followRequestApprovalAndUnfollowWithPrivateView() throws Exception {
-        // Anna opens Ben, who follows her, from her followers list.
+        // Anna (km) opens Ben (miles), who follows her and walked 2.5 mi today, from her followers list.
+        server.store().find("workouts", "logID", "8011").addProperty("log_date", Store.today().toString());
         PPMainActivity main = ProfileTest.openProfile("anna@acme.example", "anna123");
         View mine = main.findViewById(R.id.followers_container);
         waitFor(() -> ProfileTest.texts(mine, R.id.name).contains("Ben C"));
@@ -41,6 +44,8 @@ public class OtherUsersProfileTest extends Backend {
         View recent = other.findViewById(R.id.recent_workouts_pager);
         waitFor(() -> ProfileTest.texts(recent, R.id.title).contains("Walk"));
         int recentHeight = recent.getLayoutParams().height;
+        View weekly = other.findViewById(R.id.stats_pager);
+        assertEquals("Weekly walked Miles|2.5", ProfileTest.texts(weekly, R.id.title).get(0) + "|" + ProfileTest.texts(weekly, R.id.stat1).get(0));
         assertEquals(View.VISIBLE, bens.findViewById(R.id.empty_text).getVisibility());
 
         // Ben makes his profile private: Anna, not following him, gets the reduced view.

@@ -1,13 +1,13 @@
 package com.melvato.movecoachlib.ui.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -162,7 +162,9 @@ public class ProfileTest extends Backend {
     public void newPhotoIsUploadedStoredAndShown() throws Exception {
         PPMainActivity main = openProfile("anna@acme.example", "anna123");
         ImageView photo = main.findViewById(R.id.profile_pic);
-        assertFalse(photo.getDrawable() instanceof TransitionDrawable);
+        // The seed's picture (a placeholder) shows first.
+        waitFor(() -> photo.getDrawable() instanceof TransitionDrawable);
+        Drawable seed = photo.getDrawable();
 
         main.findViewById(R.id.profile_pic_button).performClick();
         ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -175,7 +177,7 @@ public class ProfileTest extends Backend {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        waitFor(() -> photo.getDrawable() instanceof TransitionDrawable);
+        waitFor(() -> photo.getDrawable() instanceof TransitionDrawable && photo.getDrawable() != seed);
         String image = Store.s(server.store().user("101"), "Image");
         assertEquals("images/" + Store.s(server.store().list("images").get(0).getAsJsonObject(), "id"), image);
         assertEquals(image, SharedPrefs.getUser().image);

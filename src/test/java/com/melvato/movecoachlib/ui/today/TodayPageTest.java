@@ -125,6 +125,10 @@ public class TodayPageTest extends Backend {
     public void withoutAGoalThePagePromptsToSetOne() throws Exception {
         PPMainActivity main = logIn("ben@acme.example", "ben123");
         View page = todayPage(main);
+        // Nothing planned or logged today is not being offline.
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.startsWith("GET movecoachapi/v3/workout/list")));
+        settle();
+        assertEquals(View.GONE, page.findViewById(R.id.today_offline_view).getVisibility());
         assertEquals(main.getString(R.string.today_no_goal_title), text(page, R.id.today_assignment_title));
         page.findViewById(R.id.today_assignment_header_container).performClick();
         PPWebViewActivity goal = started(main, PPWebViewActivity.class);

@@ -53,10 +53,8 @@ public class WorkoutSummaryTest extends Backend {
 
     @Before
     public void setUp() throws Exception {
-        // Anna's run two days ago, with a GPS path and two 1 km splits against a 310 s/km target.
+        // Anna's run two days ago, with the seed's GPS path and two 1 km splits against a 310 s/km target.
         workout = server.store().find("workouts", "logID", "8001");
-        workout.addProperty("logGps", "[{\"timestamp\":0,\"latitude\":42.36,\"longitude\":-71.06,\"type\":\"start\"},"
-                + "{\"timestamp\":990,\"latitude\":42.37,\"longitude\":-71.04,\"type\":\"end\"}]");
         workout.addProperty("logInt", "[{\"type\":\"splitEvent\",\"splitDistance\":1000,\"splitTime\":300,\"splitPace\":300,\"totalDistance\":1000,\"units\":1,\"targetPace\":310},"
                 + "{\"type\":\"splitEvent\",\"splitDistance\":1000,\"splitTime\":400,\"splitPace\":400,\"totalDistance\":2000,\"units\":1,\"targetPace\":310}]");
         main = logIn("anna@acme.example", "anna123");
@@ -110,7 +108,7 @@ public class WorkoutSummaryTest extends Backend {
         // The map page draws the path; a tap opens it full screen.
         mapPage(summary).getView().performClick();
         FullscreenWorkoutMap fullMap = started(summary, FullscreenWorkoutMap.class);
-        assertEquals(2, WorkoutPath.getInstance().getWorkoutPath().size());
+        assertEquals(3, WorkoutPath.getInstance().getWorkoutPath().size());
         mapPage(fullMap);
 
         // After a tracked run the rating and notes dialog opens by itself.
