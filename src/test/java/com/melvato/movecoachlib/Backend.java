@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
@@ -83,6 +84,19 @@ public abstract class Backend {
     public static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another for a result with the request code, and returns it. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity from, int requestCode) throws Exception {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+            if (started != null && started.requestCode == requestCode) {
+                found[0] = started;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */

@@ -129,15 +129,8 @@ public class StepUploadTest extends Backend {
         // the next sync from the main screen, two minutes on, finds Google Fit on and asks for access
         DateTimeUtils.setCurrentMillisOffset(121_000);
         main.findViewById(R.id.menubar_challenge).performClick();
-        ShadowActivity.IntentForResult[] ask = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-            if (started != null && started.requestCode == PPMainActivity.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
-                ask[0] = started;
-            }
-            return ask[0] != null;
-        });
-        shadowOf(main).receiveResult(ask[0].intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult ask = startedForResult(main, PPMainActivity.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE);
+        shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null);
 
         LocalDate yesterday = Store.today().minusDays(1), longAgo = Store.today().minusDays(40);
         Fitness.addSteps(context, Store.noon(yesterday) * 1000, 4000);

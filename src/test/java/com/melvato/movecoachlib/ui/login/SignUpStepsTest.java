@@ -121,14 +121,7 @@ public class SignUpStepsTest extends Backend {
         waitFor(login::isFinishing);
         PPMainActivity main = started(login, PPMainActivity.class);
         waitFor(() -> armed(StepCounterService.class));
-        ShadowActivity.IntentForResult[] ask = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-            if (started != null && started.requestCode == PPMainActivity.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
-                ask[0] = started;
-            }
-            return ask[0] != null;
-        });
+        startedForResult(main, PPMainActivity.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE);
         assertTrue(armed(GoogleFitServiceReceiver.class));
         synchronized (server.store()) {
             assertTrue(Store.b(server.store().find("stepSync", "guid", "101"), "active"));
