@@ -454,6 +454,8 @@ public class ChallengeCalls {
         for (JsonObject u : matches.subList(Math.min(skip, matches.size()), Math.min(skip + 20, matches.size()))) {
             JsonObject p = participant(c, Store.s(u, "guid"));
             JsonObject a = SocialCalls.athlete(u);
+            // The invite list loads the address as given.
+            a.addProperty("imageUrl", r.server.baseUrl() + Store.s(u, "Image"));
             a.addProperty("athleteType", Store.s(u, "athleteType"));
             a.addProperty("athleteTypeIcon", "");
             a.addProperty("alreadyInvited", p != null && Store.s(p, "status").matches("pending|joined"));
@@ -483,7 +485,7 @@ public class ChallengeCalls {
         JsonArray out = new JsonArray();
         for (JsonObject g : r.store.where(list, null, null)) {
             JsonObject o = idName(Store.s(g, "id"), Store.s(g, "name"));
-            o.addProperty("imageUrl", Store.s(g, "Image"));
+            o.addProperty("imageUrl", r.server.baseUrl() + Store.s(g, "Image"));
             out.add(o);
         }
         return out;

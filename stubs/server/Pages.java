@@ -38,7 +38,7 @@ public class Pages {
                         + ".then(function(r){if(r.ok){then();}});}\n"
                         + "function useStepCounter(){turnOn('android/sync',function(){App.onSyncStepCounter();});}\n"
                         + "function useGoogleFit(){turnOn('googlefit/sync',function(){App.onGoogleFitSyncEnabled();});}</script>"));
-        s.route("GET", "plusplus/trainingPlusPlusAddEditWorkout.php", OPEN, Pages::workoutForm);
+        s.route("GET", "plusplus/trainingPlusPlusAddEditWorkout.php", OPEN, r -> workoutForm(r, ""));
         s.route("POST", "plusplus/trainingPlusPlusAddEditWorkout.php", OPEN, r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -55,7 +55,7 @@ public class Pages {
                 time = seconds(r.f("time"));
                 LocalDate.parse(r.f("date"));
             } catch (RuntimeException e) {
-                return page("Workout", "<p>Enter the date, the distance and the time (h:mm:ss).</p>");
+                return workoutForm(r, "Enter the date, the distance and the time (h:mm:ss).");
             }
             w = WorkoutCalls.saveWorkout(r.store, Store.s(u, "guid"), w, r.f("date"), r.f("type"), String.valueOf(miles), String.valueOf(time));
             w.addProperty("notes", r.f("notes"));
@@ -155,8 +155,7 @@ public class Pages {
             return saved();
         });
         // Restart: the user's schedule moves so that its first workout falls on the chosen day.
-        s.route("GET", "plusplus/restartSchedule.php", OPEN, r -> user(r) == null ? noUser()
-                : page("Restart schedule", form(r, "restartSchedule.php", input("Start again on", "date", "date", Store.today().toString()))));
+        s.route("GET", "plusplus/restartSchedule.php", OPEN, r -> restartForm(r, ""));
         s.route("POST", "plusplus/restartSchedule.php", OPEN, r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -166,7 +165,7 @@ public class Pages {
             try {
                 start = LocalDate.parse(r.f("date"));
             } catch (RuntimeException e) {
-                return page("Restart schedule", "<p>Enter the day to start again on.</p>");
+                return restartForm(r, "Enter the day to start again on.");
             }
             List<JsonObject> plans = r.store.where("schedule", "guid", Store.s(u, "guid"));
             String first = plans.stream().map(p -> Store.s(p, "date")).min(String::compareTo).orElse(null);
@@ -177,19 +176,7 @@ public class Pages {
             return saved();
         });
         // Inactivity periods are kept in the list "inactivity" as {guid, start, end}.
-        s.route("GET", "plusplus/inactivityPopup.php", OPEN, r -> {
-            JsonObject u = user(r);
-            if (u == null) {
-                return noUser();
-            }
-            StringBuilder periods = new StringBuilder("<ul>");
-            for (JsonObject p : r.store.where("inactivity", "guid", Store.s(u, "guid"))) {
-                periods.append("<li>").append(Store.s(p, "start")).append(" to ").append(Store.s(p, "end")).append("</li>");
-            }
-            String today = Store.today().toString();
-            return page("Inactivity period", periods + "</ul>" + form(r, "inactivityPopup.php",
-                    input("From", "start", "date", today) + input("To", "end", "date", today)));
-        });
+        s.route("GET", "plusplus/inactivityPopup.php", OPEN, r -> inactivityForm(r, ""));
         s.route("POST", "plusplus/inactivityPopup.php", OPEN, r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -199,7 +186,7 @@ public class Pages {
                 LocalDate.parse(r.f("start"));
                 LocalDate.parse(r.f("end"));
             } catch (RuntimeException e) {
-                return page("Inactivity period", "<p>Enter the first and the last day of the period.</p>");
+                return inactivityForm(r, "Enter the first and the last day of the period.");
             }
             JsonObject period = new JsonObject();
             period.addProperty("guid", Store.s(u, "guid"));
@@ -294,8 +281,33 @@ public class Pages {
         return "<p>" + label + " <input name='" + name + "' type='" + type + (type.equals("number") ? "' step='any" : "") + "' value='" + esc(value) + "'></p>";
     }
 
-    /** Date, type, distance (in the user's units) and time of a new workout, or of the workout id. */
-    private static Reply workoutForm(Req r) {
+    /** The day the user's schedule starts again on; after a message, if any. */
+    private static Reply restartForm(Req r, String message) {
+        return user(r) == null ? noUser()
+                : page("Restart schedule", message(message) + form(r, "restartSchedule.php", input("Start again on", "date", "date", Store.today().toString())));
+    }
+
+    /** The user's inactivity periods and a new one's first and last day; after a message, if any. */
+    private static Reply inactivityForm(Req r, String message) {
+        JsonObject u = user(r);
+        if (u == null) {
+            return noUser();
+        }
+        StringBuilder periods = new StringBuilder("<ul>");
+        for (JsonObject p : r.store.where("inactivity", "guid", Store.s(u, "guid"))) {
+            periods.append("<li>").append(Store.s(p, "start")).append(" to ").append(Store.s(p, "end")).append("</li>");
+        }
+        String today = Store.today().toString();
+        return page("Inactivity period", message(message) + periods + "</ul>" + form(r, "inactivityPopup.php",
+                input("From", "start", "date", today) + input("To", "end", "date", today)));
+    }
+
+    private static String message(String message) {
+        return message.isEmpty() ? "" : "<p>" + message + "</p>";
+    }
+
+    /** Date, type, distance (in the user's units) and time of a new workout, or of the workout id; after a message, if any. */
+    private static Reply workoutForm(Req r, String message) {
         JsonObject u = user(r);
         if (u == null) {
             return noUser();
@@ -313,7 +325,7 @@ public class Pages {
         }
         String date = w != null ? Store.s(w, "log_date") : r.f("date") == null || r.f("date").isEmpty() ? Store.today().toString() : r.f("date");
         String distance = w == null ? "" : String.format(java.util.Locale.US, "%.2f", Store.d(w, "miles") * Calc.unit(u));
-        return page(w == null ? "Add a workout" : "Edit workout", form(r, "trainingPlusPlusAddEditWorkout.php",
+        return page(w == null ? "Add a workout" : "Edit workout", message(message) + form(r, "trainingPlusPlusAddEditWorkout.php",
                 "<input type='hidden' name='id' value='" + (w == null ? "" : Store.s(w, "logID")) + "'>"
                         + input("Date", "date", "date", date) + types + "</select></p>"
                         + input("Distance (" + (metric ? "km" : "mi") + ")", "distance", "number", distance)
@@ -330,7 +342,7 @@ public class Pages {
         JsonObject race = null;
         for (JsonObject own : r.store.where("races", "guid", Store.s(u, "guid"))) {
             // A race run is also named by its workout's logID (calendar and recent workouts).
-            if (Store.s(own, "id").equals(id) || Store.s(own, "logID").equals(id)) {
+            if (id != null && !id.isEmpty() && (Store.s(own, "id").equals(id) || Store.s(own, "logID").equals(id))) {
                 race = own;
             }
         }
@@ -338,7 +350,7 @@ public class Pages {
             race = ProfileCalls.goalRace(r.store, Store.s(u, "guid"));
         }
         String name = goal ? "goalPopup.php" : "racePopup.php";
-        return page(goal ? "Goal race" : "Race", (message.isEmpty() ? "" : "<p>" + message + "</p>") + form(r, name, "<input type='hidden' name='id' value='" + Store.s(race, "id") + "'>"
+        return page(goal ? "Goal race" : "Race", message(message) + form(r, name, "<input type='hidden' name='id' value='" + Store.s(race, "id") + "'>"
                 + input("Name", "name", "text", Store.s(race, "name")) + input("Date", "date", "date", Store.s(race, "date"))
                 + input("Distance", "distance", "text", Store.s(race, "distance")) + input("Miles", "miles", "number", Store.s(race, "miles"))
                 + (goal ? "" : input("Time (h:mm:ss)", "time", "text", race == null || Store.d(race, "time") == 0 ? "" : Calc.hms(Store.d(race, "time"))))));

@@ -217,7 +217,10 @@ public class SocialCalls {
             JsonObject o = n.deepCopy();
             o.addProperty("modified", Store.s(n, "messageDate"));
             JsonObject ms = Store.s(n, "type").equals("milestone") ? r.store.find("milestones", "milestoneID", Store.s(n, "recordID")) : null;
-            o.addProperty("imageUrl", ms != null ? Calc.milestoneImage((int) Store.d(ms, "miles")) : Store.s(r.store.user(Store.s(n, "senderGuid")), "Image"));
+            // A challenge's row loads its address as given: the challenge's image in full.
+            JsonObject c = Store.s(n, "type").startsWith("challenge") ? r.store.find("challenges", "ID", Store.s(n, "recordID")) : null;
+            o.addProperty("imageUrl", ms != null ? Calc.milestoneImage((int) Store.d(ms, "miles"))
+                    : c != null ? ChallengeCalls.image(r, c) : Store.s(r.store.user(Store.s(n, "senderGuid")), "Image"));
             o.addProperty("statusID", "1");
             o.addProperty("isDeleted", 0);
             String type = Store.s(n, "type");

@@ -325,6 +325,10 @@ public class WorkoutCalls {
         List<JsonObject> workouts = Calc.workouts(store, r.guid());
         List<JsonObject> done = Calc.between(workouts, today, today, null);
         JsonObject plan = plan(store, r.guid(), today);
+        if (plan != null) {
+            // The same rule as the calendar's: only a workout of the plan's type completes it.
+            done.removeIf(w -> !Store.s(w, "woid").equals(Store.s(plan, "wo_type")));
+        }
         JsonObject out = new JsonObject();
         out.addProperty("noGoalMessage", "Set a goal race and your coach will build your training plan.");
 

@@ -71,7 +71,11 @@ public class AddEditWorkoutTest extends Backend {
         PPCalendarLogActivity log = started(main, PPCalendarLogActivity.class);
         log.findViewById(R.id.log_walk_button).performClick();
         assertTrue(log.isFinishing());
-        save(started(log, PPAddEditWorkoutActivity.class), "distance", "5", "time", "0:58:00");
+        PPAddEditWorkoutActivity add = started(log, PPAddEditWorkoutActivity.class);
+        // A refused save answers the form again, so Save still reaches it.
+        String refused = submitForm(shadowOf((WebView) add.findViewById(R.id.webview)).getLastLoadedUrl(), Map.of("distance", "5", "time", "soon"));
+        assertTrue(refused.contains("Enter the date") && refused.contains("saveWebView()"));
+        save(add, "distance", "5", "time", "0:58:00");
 
         JsonObject walk = null;
         for (JsonObject w : server.store().where("workouts", "guid", "101")) {

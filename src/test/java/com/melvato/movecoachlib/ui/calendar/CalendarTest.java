@@ -157,7 +157,9 @@ public class CalendarTest extends Backend {
         controller.pause();
         // A bad date answers the form again and stores nothing.
         int races = server.store().list("races").size();
-        assertTrue(submitForm(page, Map.of("name", "Bay 10 Miler", "date", "soon")).contains("Enter the date"));
+        String refused = submitForm(page, Map.of("name", "Bay 10 Miler", "date", "soon"));
+        // A new race's form stays new: its empty id is no other race's.
+        assertTrue(refused.contains("Enter the date") && !refused.contains("Harbor Half"));
         assertEquals(races, server.store().list("races").size());
         submitForm(page, Map.of("name", "Bay 10 Miler", "date", TODAY.plusDays(60).toString("yyyy-MM-dd"),
                 "distance", "10 miles", "miles", "10"));

@@ -132,6 +132,7 @@ public class CreateChallengeTest extends Backend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> main.findViewById(R.id.invite_container) != null
                 && main.findViewById(R.id.invite_container).hasOnClickListeners());
+        server.calls.clear();
         main.findViewById(R.id.invite_container).performClick();
 
         // The Following filter keeps the people Anna follows: Chloe, not her follower Ben.
@@ -144,6 +145,7 @@ public class CreateChallengeTest extends Backend {
         slide(invite.findViewById(R.id.drawer_layout));
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Chloe Diaz", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        waitFor(() -> server.calls.contains("GET images/u103.png"));
 
         // Someone not found is invited into the challenge by e-mail.
         EditText search = invite.findViewById(R.id.search);

@@ -14,6 +14,7 @@ import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,14 @@ public class NotificationsTest extends Backend {
         pager.setCurrentItem(0);
         waitFor(() -> list.getChildCount() == 2);
         assertTrue(texts(list).contains("Chloe high-fived your race"));
+
+        // An ended challenge's row shows the challenge's picture.
+        server.store().find("challenges", "ID", "201").addProperty("end", Store.noon(LocalDate.now().minusDays(1)));
+        as("anna@acme.example", "anna123", "GET", "challenges");
+        server.calls.clear();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        waitFor(() -> list.getChildCount() == 3);
+        waitFor(() -> server.calls.contains("GET images/challenge_1.png"));
     }
 }

@@ -71,6 +71,17 @@ public class TodayPageTest extends Backend {
         return ((BarDataSet) chart.getBarData().getDataSets().get(1)).getEntryForIndex(App.dateToday().getDayOfWeek() - 1).getY();
     }
 
+    /** Logs a workout of today (that many km in half an hour) on the web form and opens the today page again. */
+    private static View logToday(PPMainActivity main, String activity, String distance) throws Exception {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("distance", distance);
+        fields.put("time", "0:30:00");
+        submitForm(String.format(RuncoachAPI.getAddEditWorkoutUrl(), "101", App.today(), "add", activity, ""), fields);
+        main.findViewById(R.id.menubar_training_calendar).performClick();
+        main.findViewById(R.id.menubar_go).performClick();
+        return todayPage(main);
+    }
+
     private static double km(String value) {
         return Double.parseDouble(value.replace(" km", ""));
     }
@@ -96,26 +107,26 @@ public class TodayPageTest extends Backend {
         String all = shadowOf((WebView) milestones.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(fetch(all).contains("10 miles"));
 
+        // A walk today leaves the planned run to do.
+        page = logToday(main, "walk", "2");
+        assertEquals("Interval run", text(page, R.id.today_assignment_title));
+
         Intent run = go(main);
         assertEquals(RunActivity.class.getName(), run.getComponent().getClassName());
         assertEquals("9003", ((ScheduledWorkout) run.getParcelableExtra("EXTRA_WORKOUT")).id());
 
         double before = km(text(page, R.id.today_activity_total_distance_value));
-        String today = App.today();
-        Map<String, String> run52 = new HashMap<>();
-        run52.put("distance", "5.2");
-        run52.put("time", "0:30:00");
-        submitForm(String.format(RuncoachAPI.getAddEditWorkoutUrl(), "101", today, "add", "run", ""), run52);
-        main.findViewById(R.id.menubar_training_calendar).performClick();
-        main.findViewById(R.id.menubar_go).performClick();
-        page = todayPage(main);
+        page = logToday(main, "run", "5.2");
         assertEquals("COMPLETED", text(page, R.id.today_assignment_title));
         assertEquals(before + 5.2, km(text(page, R.id.today_activity_total_distance_value)), 0.01);
-        assertEquals(5.2, todayBar(page), 0.01);
+        assertEquals(2 + 5.2, todayBar(page), 0.01);
         page.findViewById(R.id.today_assignment_header_container).performClick();
         Intent summary = shadowOf(main).getNextStartedActivity();
         assertEquals(WorkoutSummaryActivity.class.getName(), summary.getComponent().getClassName());
-        JsonObject done = server.store().find("workouts", "log_date", today);
+        JsonObject done = null;
+        for (JsonObject w : server.store().where("workouts", "log_date", App.today())) {
+            done = Store.s(w, "woid").equals("45") ? done : w;
+        }
         assertEquals(Store.s(done, "logID"), summary.getStringExtra("EXTRA_WORKOUT_ID"));
         Intent add = go(main);
         assertEquals(PPAddEditWorkoutActivity.class.getName(), add.getComponent().getClassName());
