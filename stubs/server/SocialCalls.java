@@ -216,14 +216,14 @@ public class SocialCalls {
         for (JsonObject n : r.store.where("notifications", "recipientGuid", r.guid())) {
             JsonObject o = n.deepCopy();
             o.addProperty("modified", Store.s(n, "messageDate"));
-            JsonObject ms = Store.s(n, "type").equals("milestone") ? r.store.find("milestones", "milestoneID", Store.s(n, "recordID")) : null;
+            String type = Store.s(n, "type");
+            JsonObject ms = type.equals("milestone") ? r.store.find("milestones", "milestoneID", Store.s(n, "recordID")) : null;
             // A challenge's row loads its address as given: the challenge's image in full.
-            JsonObject c = Store.s(n, "type").startsWith("challenge") ? r.store.find("challenges", "ID", Store.s(n, "recordID")) : null;
+            JsonObject c = type.startsWith("challenge") ? r.store.find("challenges", "ID", Store.s(n, "recordID")) : null;
             o.addProperty("imageUrl", ms != null ? Calc.milestoneImage((int) Store.d(ms, "miles"))
                     : c != null ? ChallengeCalls.image(r, c) : Store.s(r.store.user(Store.s(n, "senderGuid")), "Image"));
             o.addProperty("statusID", "1");
             o.addProperty("isDeleted", 0);
-            String type = Store.s(n, "type");
             if (type.endsWith("i5")) {
                 o.add("hi5", hi5(r.store, r.guid(), type.equals("hi5") ? "race" : "milestone", Store.s(n, "recordID"), true));
             }
