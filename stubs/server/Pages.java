@@ -314,9 +314,11 @@ public class Pages {
         }
         JsonObject w = r.store.find("workouts", "logID", r.f("id"));
         boolean metric = Calc.metric(u);
-        String type = w != null ? Store.s(w, "woid") : Calc.primaryType(u);
-        for (JsonObject t : r.store.where("workoutTypes", "activity", r.f("activity"))) {
-            type = Store.s(t, "ID");
+        String type = r.f("type") != null ? r.f("type") : w != null ? Store.s(w, "woid") : Calc.primaryType(u);
+        if (r.f("activity") != null) {
+            for (JsonObject t : r.store.where("workoutTypes", "activity", r.f("activity"))) {
+                type = Store.s(t, "ID");
+            }
         }
         StringBuilder types = new StringBuilder("<p>Type <select name='type'>");
         for (JsonObject t : r.store.where("workoutTypes", null, null)) {

@@ -72,9 +72,9 @@ public class AddEditWorkoutTest extends Backend {
         log.findViewById(R.id.log_walk_button).performClick();
         assertTrue(log.isFinishing());
         PPAddEditWorkoutActivity add = started(log, PPAddEditWorkoutActivity.class);
-        // A refused save answers the form again, so Save still reaches it.
+        // A refused save answers the form again, with the posted type, so Save still reaches it.
         String refused = submitForm(shadowOf((WebView) add.findViewById(R.id.webview)).getLastLoadedUrl(), Map.of("distance", "5", "time", "soon"));
-        assertTrue(refused.contains("Enter the date") && refused.contains("saveWebView()"));
+        assertTrue(refused.contains("Enter the date") && refused.contains("saveWebView()") && refused.contains("value='45' selected"));
         save(add, "distance", "5", "time", "0:58:00");
 
         JsonObject walk = null;

@@ -145,10 +145,9 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
-                            if (scrollingFlag != null) {
+                            // A pending date waits for a list that has items.
+                            if (scrollingFlag != null && !items.isEmpty()) {
                                 scrollToDate(scrollingFlag);
-                                // If the new list is still empty, scrollToDate stores the date
-                                // again and this line drops it.
                                 scrollingFlag = null;
                             }
                             loading = false;

@@ -41,7 +41,6 @@ public class CalendarRenderer implements StateRenderer<CalendarViewState>{
         // Each stream ends on its first error and stays silent until the next stop() and start().
         compositeDisposable.add(
                 state.map(s -> s.currentVisibleMonth).distinctUntilChanged()
-                .subscribeOn(comp)
                 .observeOn(main)
                 .subscribe(
                         actions::showCurrentDate,
@@ -50,7 +49,6 @@ public class CalendarRenderer implements StateRenderer<CalendarViewState>{
         );
         compositeDisposable.add(
                 state.map(s -> s.lastActivityDateString).distinctUntilChanged()
-                .subscribeOn(comp)
                 .observeOn(main)
                 .subscribe(
                         actions::showLastActiveDate,
@@ -68,7 +66,6 @@ public class CalendarRenderer implements StateRenderer<CalendarViewState>{
                         .map(ArrayList::new)
                         .map(data -> new RecyclerViewBinding<List<CalendarItem>>(null, data))
                         .scan( (oldData, newData) -> calculateDiff(oldData, newData) )
-                        .subscribeOn(comp)
                         .observeOn(main)
                         .subscribe(
                                 actions::showData,
@@ -80,7 +77,6 @@ public class CalendarRenderer implements StateRenderer<CalendarViewState>{
         compositeDisposable.add(
                 state.filter(s -> s.shouldDateBeCentered)
                         .map(s -> s.dateToBeCentered)
-                        .subscribeOn(comp)
                         .observeOn(main)
                         .subscribe(
                                 actions::centerDate,

@@ -324,6 +324,7 @@ public class LoginWebActivity extends ProfilePicActivity {
         Intent newIntent = new Intent(context, LoginWebActivity.class);
 
         newIntent.setData(Uri.parse(context.getString(R.string.fitbit_scheme) + "://launch"));
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         context.startActivity(newIntent);
     }
@@ -332,6 +333,7 @@ public class LoginWebActivity extends ProfilePicActivity {
         Intent newIntent = new Intent(context, LoginWebActivity.class);
 
         newIntent.setData(intentFromAppLink.getData());
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         context.startActivity(newIntent);
     }

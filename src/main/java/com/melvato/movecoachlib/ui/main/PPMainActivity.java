@@ -892,6 +892,7 @@ public class PPMainActivity extends ProfilePicActivity {
     public static void startActivityFromFitbitAuth(Context context) {
         Intent intent = new Intent(context, PPMainActivity.class);
         intent.setData(Uri.parse(context.getString(R.string.fitbit_scheme) + "://launch"));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 
@@ -901,6 +902,7 @@ public class PPMainActivity extends ProfilePicActivity {
     public static void startActivityFromAppLink(Context context, Intent intent) {
         Intent newIntent = new Intent(context, PPMainActivity.class);
         newIntent.setData(intent.getData());
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(newIntent);
     }
 

@@ -209,6 +209,9 @@ public class CalendarTest extends Backend {
             int position = after;
             while (!(items.get(position - after) instanceof WorkoutDay && items.get(position - after).getDateTimeForAdapter().equals(day))) {
                 position++;
+                if (position - after >= items.size()) {
+                    return false;
+                }
             }
             list.scrollToPosition(position);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
