@@ -464,8 +464,11 @@ public class App extends Application {
             json.put(JSON_GPS_LOG, locationJson);
             String jsonStr = json.toString();
             FileOutputStream f = new FileOutputStream(file);
-            f.write(jsonStr.getBytes());
-            f.close();
+            try {
+                f.write(jsonStr.getBytes());
+            } finally {
+                f.close();
+            }
             Log.d(TAG, "Exported gps log to file: " + file);
         } catch (Exception e) {
             Log.e(TAG, "Error writing gps log file: " + e.getMessage());
@@ -575,6 +578,8 @@ public class App extends Application {
             if (cursor != null) {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         // An empty string is returned when either lookup finds no row.
