@@ -73,7 +73,7 @@ public class RuncoachDatabase extends SQLiteOpenHelper {
 
                 @Override
                 public void revert(SQLiteDatabase db) {
-                    db.execSQL("ALTER TABLE completed_workouts DROP COLUMN date");
+                    db.execSQL("ALTER TABLE completed_workouts DROP COLUMN cw_date");
                     db.execSQL("ALTER TABLE completed_workouts DROP COLUMN was_scheduled");
                     db.execSQL("ALTER TABLE completed_workouts DROP COLUMN refreshed_date_millis");
 
@@ -167,17 +167,21 @@ public class RuncoachDatabase extends SQLiteOpenHelper {
         // newVersion is then DATABASE_VERSION.
         Log.w(TAG, String.format("Downgrading DB: %d --> %d", oldVersion, newVersion));
 
-        if(oldVersion < DATABASE_VERSION) {
+        if(oldVersion > DATABASE_VERSION) {
             Log.w(TAG, String.format("DB version is more recent than this application knows about: %d", oldVersion));
             Log.w(TAG, "Recreating DB from scratch.");
 
             // Reverting then reapplying migration 0 recreates completed_workouts empty and
-            // discards its rows.
+            // discards its rows. The columns migration 1 adds to it are added again here, as the
+            // later migrations are not rerun.
             MIGRATIONS[0].revert(db);
             MIGRATIONS[0].apply(db);
+            db.execSQL("ALTER TABLE completed_workouts ADD COLUMN cw_date INTEGER");
+            db.execSQL("ALTER TABLE completed_workouts ADD COLUMN was_scheduled INTEGER");
+            db.execSQL("ALTER TABLE completed_workouts ADD COLUMN refreshed_date_millis INTEGER");
         }
 
-        for(int i=oldVersion; i>newVersion; --i)
-            MIGRATIONS[i].revert(db);
+        for(int i=Math.min(oldVersion, MIGRATIONS.length); i>newVersion; --i)
+            MIGRATIONS[i-1].revert(db);
     }
 }

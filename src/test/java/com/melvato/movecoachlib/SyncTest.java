@@ -126,6 +126,17 @@ public class SyncTest extends Backend {
     }
 
     @Test
+    public void databaseOfANewerBuildIsRecreated() throws Exception {
+        // as after going back to an older build: the stored version is above this build's
+        RuncoachDatabase.getHelper().getWritableDatabase().setVersion(6);
+        RuncoachDatabase.getHelper().close();
+        freshApp();
+        assertTrue(localWorkoutIds().isEmpty());
+        syncAfter(121);
+        waitFor(() -> localWorkoutIds().contains("8002"));
+    }
+
+    @Test
     public void syncBlocksWaitForTheirOwnWindows() throws Exception {
         // messages every 30 s, the rest every two minutes; the push token is already registered
         syncAfter(60);
