@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Reads the hardware step counter, saves each reading and uploads the stored readings. The
- * listener and wake lock are held only until one upload finishes. Screen-off and unlock broadcasts
- * register them again.
+ * listener and wake lock are held only until one upload finishes, the wake lock for MAX_WAIT_TIME
+ * at most. Screen-off and unlock broadcasts register them again.
  */
 public class StepCounterService extends Service implements SensorEventListener {
 
@@ -84,7 +84,7 @@ public class StepCounterService extends Service implements SensorEventListener {
             if (wakeLock == null || !wakeLock.isHeld()) {
                 PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "step_counter_wakelock");
-                wakeLock.acquire();
+                wakeLock.acquire(MAX_WAIT_TIME);
             }
             Log.i(TAG, "Wakelock acquired");
 
