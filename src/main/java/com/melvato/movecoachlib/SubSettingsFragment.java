@@ -137,26 +137,29 @@ public class SubSettingsFragment extends PPBaseFragment {
                                 R.string.settings_public
                 );
                 UserProfile user = SharedPrefs.getUser();
+                final String previousShowProfile = user.showProfile;
                 // The server receives the literal "Private" or "Public", and the stored user keeps
                 // it.
                 user.showProfile = isChecked ? "Private" : "Public";
                 SharedPrefs.setUser(user);
 
                 RuncoachApiV2 apiV2 = RuncoachRestAdapter.getInstance().getOldApiRetrofit().create(RuncoachApiV2.class);
-                // The response and errors are not acted on, and the label already shows the switch
-                // state. Adding the request to subscriptions lets onPause cancel it.
+                // On an unsuccessful response or an error the stored value is restored and the data
+                // reloaded. Adding the request to subscriptions lets onPause cancel it.
                 subscriptions.add(apiV2.setUserProfile(user.showProfile)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Response<JsonObject>>() {
                             @Override
                             public void call(final Response<JsonObject> response) {
-
+                                if (!response.isSuccessful()) {
+                                    restorePrivacy(previousShowProfile);
+                                }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(final Throwable throwable) {
-
+                                restorePrivacy(previousShowProfile);
                             }
                         }));
             }
@@ -165,6 +168,7 @@ public class SubSettingsFragment extends PPBaseFragment {
         // The path is matched against string resources ignoring case. A path that matches none
         // leaves the settings screen showing.
         String path = getArguments().getString(ARG_PATH);
+        getArguments().remove(ARG_PATH);
 
         if (path != null) {
             if (path.equalsIgnoreCase(getString(R.string.path_account_settings))) {
@@ -289,6 +293,13 @@ public class SubSettingsFragment extends PPBaseFragment {
         // clear() cancels pending requests but keeps the CompositeSubscription usable for the next
         // onResume, unlike unsubscribe().
         subscriptions.clear();
+    }
+
+    private void restorePrivacy(String previousShowProfile) {
+        UserProfile stored = SharedPrefs.getUser();
+        stored.showProfile = previousShowProfile;
+        SharedPrefs.setUser(stored);
+        getData();
     }
 
     private void navigateToScheduleAndHistory() {
