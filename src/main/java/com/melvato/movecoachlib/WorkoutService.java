@@ -96,7 +96,7 @@ public class WorkoutService extends Service implements LocationMonitor.LocationM
         @Override
         public void run() {
             // The loop keeps rescheduling every 100 ms while paused and only skips the tick; it is
-            // removed in doStop.
+            // removed in doStop and onDestroy.
             if (!mPaused) tickWorkout();
             mTimerHandler.postDelayed(this, 100);
         }
@@ -175,6 +175,7 @@ public class WorkoutService extends Service implements LocationMonitor.LocationM
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "WorkoutService onDestroy");
+        mTimerHandler.removeCallbacks(mTimerRunnable);
         mLocationMonitor.destroy();
         if (mTextToSpeech != null) {
             mTextToSpeech.stop();
