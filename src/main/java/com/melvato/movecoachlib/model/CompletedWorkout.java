@@ -167,7 +167,7 @@ public class CompletedWorkout extends Workout implements Parcelable {
 	 * Stored as "completedWorkoutVersion" and checked by hydrate. When new keys are added to
 	 * dehydrate, raise this value and read the keys in hydrate inside a matching ">=" block.
 	 */
-	private static  final  int OBJECT_VERSION =  2;
+	private static  final  int OBJECT_VERSION =  3;
 
     public JSONObject dehydrate() {
         JSONObject json = new JSONObject();
@@ -191,6 +191,7 @@ public class CompletedWorkout extends Workout implements Parcelable {
 		    json.put("mSource", mSource);
 			json.put("mPhotoUri"  , mPhotoUri);
 			json.put("mPrivateNotes"  , mPrivateNotes);
+			json.put("mPhotoId"  , mPhotoId);
 
 		    // some dehydration may have to be done the first time being called
 		    if (mDehydratedWorkoutPath.length() == 0)
@@ -258,6 +259,11 @@ public class CompletedWorkout extends Workout implements Parcelable {
 		    cw.mID = j.optString("mID");
 		    cw.mRating = j.optDouble("mRating", 0);
 		    cw.mAssignmentCompleted = j.optBoolean("mAssignmentCompleted", false);
+	    }
+
+	    //  version 3 of the object
+	    if (completedWorkoutVersion >= 3) {
+		    cw.mPhotoId = j.optString("mPhotoId");
 	    }
 
 	    // DO NOT hydrate the workoutPath, gpsLog, and resultHistory from the JSON values yet!
