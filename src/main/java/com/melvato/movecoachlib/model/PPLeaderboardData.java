@@ -50,14 +50,14 @@ public class PPLeaderboardData {
 
             JSONObject leaderboards = data.getJSONObject("leadboards");
 
-            if (leaderboards.has("company")) {
+            if (leaderboards.has("company") && leaderboards.optJSONObject("company") != null) {
                 Log.i(TAG, "company");
                 JSONObject companyData = leaderboards.optJSONObject("company");
                 company = new Leaderboard(companyData);
                 company.leaderboardType = LeaderboardType.COMPANY;
             }
 
-            if (leaderboards.has("office")) {
+            if (leaderboards.has("office") && leaderboards.optJSONObject("office") != null) {
                 Log.i(TAG, "office");
                 JSONObject officeData = leaderboards.optJSONObject("office");
                 office = new Leaderboard(officeData);
