@@ -191,7 +191,7 @@ public class PPOfficeLeaderboardData {
             JSONArray names = milestonesJson.names();
             // Milestones arrive keyed by name, not as an array. The list is built in key iteration
             // order and sorted afterwards.
-            for (int i = 0; i < names.length(); i++) {
+            for (int i = 0; names != null && i < names.length(); i++) {
                 JSONObject milestone = milestonesJson.getJSONObject(names.getString(i));
                 MilestonesItem milestoneItem = new MilestonesItem();
                 milestoneItem.userName = milestone.getString("fname") + " " + milestone.getString("lname");
