@@ -175,8 +175,8 @@ public class PPUserFullProfile {
 
 
         obj = profileJson.getSafeJsonObject("stats");
-        if (obj != null) {
-            SafeJsonObject statsResponse = obj.getSafeJsonObject("response");
+        SafeJsonObject statsResponse = obj == null ? null : obj.getSafeJsonObject("response");
+        if (statsResponse != null) {
             o.athleteVerb = statsResponse.getString("athlete_verb");
             obj = statsResponse.getSafeJsonObject("weekly");
             if (obj != null) {
@@ -282,7 +282,6 @@ public class PPUserFullProfile {
                 // ignores keys with no matching field.
                 o.subscription = new Gson().fromJson(jsonObject, UserSubscription.class);
             }
-            return o;
         }
 
         // Teams
