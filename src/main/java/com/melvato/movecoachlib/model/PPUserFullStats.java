@@ -112,9 +112,9 @@ public class PPUserFullStats {
             athleteType = obj.optString(ATHLETE_TYPE);
             athleteVerb = obj.optString(ATHLETE_VERB);
 
-            // If weekly holds a non-object value, monthly is never read and both stay null.
+            // If weekly holds a non-object value, weekly stays null and monthly is still read.
             try {
-                if (obj.has(WEEKLY)) {
+                if (obj.optJSONObject(WEEKLY) != null) {
                     weekly = new Weekly(obj.getJSONObject(WEEKLY));
                 }
 
@@ -139,7 +139,7 @@ public class PPUserFullStats {
 
             public Weekly(JSONObject obj) {
 
-                // As above, a non-object current value stops past from being read.
+                // A non-object current value stops past from being read.
                 try {
                     if (obj.has(CURRENT)) {
                         current = new Current(obj.getJSONObject(CURRENT));
