@@ -50,6 +50,13 @@ public class WeeklySummary implements CalendarItem, Parcelable{
         return dateTimeForAdapter != null ? dateTimeForAdapter.equals(that.dateTimeForAdapter) : that.dateTimeForAdapter == null;
     }
 
+    @Override
+    public int hashCode() {
+        int result = weeklyStatsDescription != null ? weeklyStatsDescription.hashCode() : 0;
+        result = 31 * result + (dateTimeForAdapter != null ? dateTimeForAdapter.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Two summaries are the same row when their dates are equal, whatever their text.
      */
