@@ -113,6 +113,9 @@ public class Workout implements Parcelable {
         mWorkoutTypeName = wo.workoutTypeName();
         mRaceName = wo.raceName();
         mDisplayDetails = wo.displayDetails();
+        mDisplayWarmup = wo.displayWarmup();
+        mDisplayAssignment = wo.displayAssignment();
+        mDisplayCooldown = wo.displayCooldown();
         mDateScheduled = wo.dateScheduled();
         mWorkoutTypeOptions = wo.workoutTypeOptions();
         mAssignedDistanceLow = wo.assignedDistanceLow();
