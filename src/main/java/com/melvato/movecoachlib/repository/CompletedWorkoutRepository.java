@@ -85,6 +85,7 @@ public class CompletedWorkoutRepository {
         long[] ids = new long[completedWorkouts.size()];
         
         BriteDatabase.Transaction transaction = db.newTransaction();
+        try {
         
         int i = 0;
         for(CompletedWorkout cw: completedWorkouts) {
@@ -93,7 +94,9 @@ public class CompletedWorkoutRepository {
         }
         
         transaction.markSuccessful();
-        transaction.end();
+        } finally {
+            transaction.end();
+        }
         
         return ids;
     }
@@ -210,6 +213,7 @@ public class CompletedWorkoutRepository {
         try {
             String selectQuery = "SELECT * FROM " + COMPLETED_WORKOUT_TABLE + " WHERE " + COLUMN_CW_DATE + " BETWEEN " + startDate.getMillis() + " AND " + endDate.getMillis() + " ORDER BY " + COLUMN_CW_ID + " ASC";
             Cursor cursor = database.rawQuery(selectQuery, new String[]{});
+            try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 String cwJson = cursor.getString(cursor.getColumnIndex(COLUMN_CW_JSON));
@@ -218,7 +222,9 @@ public class CompletedWorkoutRepository {
                 completedWorkouts.add(cw);
                 cursor.moveToNext();
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (JSONException e) {
             Log.e(TAG, "Error creating CompletedWorkout from json :" + e.getMessage());
         }
@@ -235,6 +241,7 @@ public class CompletedWorkoutRepository {
         try {
             String selectQuery = "SELECT * FROM " + COMPLETED_WORKOUT_TABLE + " ORDER BY " + COLUMN_CW_DATE + " DESC, " + COLUMN_CW_ID + " DESC LIMIT " + n;
             Cursor cursor = database.rawQuery(selectQuery, new String[]{});
+            try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 String cwJson = cursor.getString(cursor.getColumnIndex(COLUMN_CW_JSON));
@@ -243,7 +250,9 @@ public class CompletedWorkoutRepository {
                 completedWorkouts.add(cw);
                 cursor.moveToNext();
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (JSONException e) {
             Log.e(TAG, "Error creating CompletedWorkout from json :" + e.getMessage());
         }
