@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import org.joda.time.DateTime;
 import org.json.JSONException;
 
+import java.io.IOException;
+
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -56,7 +58,13 @@ public class FetchNotifications {
                                         // Unlike the other failure paths, the error message here
                                         // comes from the error body, not a fixed string.
                                         if (!resp.isSuccessful()) {
-                                            async.onError(new Throwable(resp.errorBody().toString()));
+                                            String errorMessage;
+                                            try {
+                                                errorMessage = resp.errorBody().string();
+                                            } catch (IOException ioe) {
+                                                errorMessage = resp.message();
+                                            }
+                                            async.onError(new Throwable(errorMessage));
                                             return;
                                         }
 
