@@ -120,8 +120,14 @@ public class FetchRequests {
                                         org.json.JSONObject jsonData = new org.json
                                                 .JSONObject
                                                 (jsonString);
+                                        org.json.JSONArray messages = jsonData.optJSONArray("messages");
+                                        if (messages == null) {
+                                            async.onNext(false);
+                                            async.onCompleted();
+                                            return;
+                                        }
                                         requestsRepository.put(
-                                                jsonData.optJSONArray("messages")
+                                                messages
                                                         .toString());
                                         async.onNext(true);
                                         async.onCompleted();
