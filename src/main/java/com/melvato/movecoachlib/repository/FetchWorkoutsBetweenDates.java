@@ -126,9 +126,12 @@ public class FetchWorkoutsBetweenDates {
 						}
 					}
 				}, new Action1<Throwable>() {
-					// A thrown network error reaches neither onSuccess nor onError.
+					// A thrown error is reported through onError.
 					@Override
 					public void call(Throwable throwable) {
+						Log.e(TAG, "Workout list request failed: " + throwable);
+						callback.onError(throwable instanceof java.io.IOException
+								? Error.NO_INTERNET : Error.GENERAL);
 					}
 				});
 	}
