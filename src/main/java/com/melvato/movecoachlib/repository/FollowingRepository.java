@@ -100,11 +100,15 @@ public class FollowingRepository {
     public FollowersSummary.FollowUser getFollowingUser(String userId) {
         String query="SELECT * FROM " + TABLE_FOLLOWING + " WHERE " + COLUMN_ID + " = ?";
         Cursor cursor = db.query(query, userId);
-        if (cursor.moveToFirst()) {
-            return cursorToFollowUser(cursor);
-        }
-        else {
-            return null;
+        try {
+            if (cursor.moveToFirst()) {
+                return cursorToFollowUser(cursor);
+            }
+            else {
+                return null;
+            }
+        } finally {
+            cursor.close();
         }
     }
 
