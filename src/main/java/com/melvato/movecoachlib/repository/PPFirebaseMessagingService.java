@@ -3,7 +3,6 @@ package com.melvato.movecoachlib.repository;
 import com.melvato.movecoachlib.PushNotification;
 import com.melvato.movecoachlib.SharedPrefs;
 import com.melvato.movecoachlib.util.Log;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -26,7 +25,7 @@ public class PPFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        String newToken = FirebaseInstanceId.getInstance().getToken();
+        String newToken = s;
         Log.d(TAG, "Refreshed token");
         SharedPrefs.setUnregisteredFirebaseToken(newToken);
         if (SharedPrefs.getUser() != null) {
