@@ -60,13 +60,16 @@ public class ScheduledWorkoutRepository {
 
         BriteDatabase.Transaction transaction = db.newTransaction();
 
-        int index = 0;
-        for(ScheduledWorkout sw: list) {
-            long returned = deleteThenStoreScheduledWorkout(sw);
-            values[index++] = returned;
+        try {
+            int index = 0;
+            for(ScheduledWorkout sw: list) {
+                long returned = deleteThenStoreScheduledWorkout(sw);
+                values[index++] = returned;
+            }
+            transaction.markSuccessful();   // If we don't do this, everything will be rolled back
+        } finally {
+            transaction.end();
         }
-        transaction.markSuccessful();   // If we don't do this, everything will be rolled back
-        transaction.end();
 
         return values;
     }
@@ -185,6 +188,7 @@ public class ScheduledWorkoutRepository {
                 + " BETWEEN "+ startDate.getMillis() + " AND " + endDate.getMillis();
         try {
             cursor = database.rawQuery(query, null);
+            try {
             // On an empty result moveToFirst fails and isAfterLast is true, so the loop body never
             // runs.
             cursor.moveToFirst();
@@ -198,7 +202,9 @@ public class ScheduledWorkoutRepository {
                 result.add(sW);
                 cursor.moveToNext();
             } // while row
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         } catch (JSONException e) {
             Log.e(TAG, "Error creating ScheduledWorkout from json :" + e.getMessage());
         }
