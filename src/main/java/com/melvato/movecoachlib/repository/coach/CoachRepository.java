@@ -53,6 +53,8 @@ public class CoachRepository {
                                 if (elm.isSuccessful()) {
                                     subject.onNext(elm.response);
                                     subject.onCompleted();
+                                } else {
+                                    subject.onError(new IllegalStateException("Unsuccessful coach response"));
                                 }
                             }
                             , error -> subject.onError(error));
