@@ -85,7 +85,7 @@ public class PPSettingsFragment extends PPBaseFragment {
     private String STATE_PATH = "PATH";
     /**
      * Blocks repeat taps on invite while validations load or the dialog is open. It is reset when
-     * the dialog is dismissed or the fetch fails.
+     * the dialog is dismissed, the fetch fails or the screen pauses.
      */
     private boolean inviteDialogShowing = false;
     private View disconnectedView;
@@ -109,8 +109,8 @@ public class PPSettingsFragment extends PPBaseFragment {
     }
 
     /**
-     * Stores the optional deep-link path in arguments, so it survives fragment recreation. Null
-     * means no navigation on open.
+     * Stores the optional deep-link path in arguments, so it survives fragment recreation until
+     * the view has used it once. Null means no navigation on open.
      */
     public static PPSettingsFragment newInstance (String path) {
         PPSettingsFragment fragment = new PPSettingsFragment();
@@ -320,6 +320,7 @@ public class PPSettingsFragment extends PPBaseFragment {
             // matches none of the strings is still kept and forwarded on the next tap of the
             // top-level settings row.
             _path = path;
+            getArguments().remove(ARG_PATH);
             // Paths are compared case-insensitively against string resources. Account settings and
             // schedule history both open the sub-settings screen.
             if (path.equalsIgnoreCase(getString(R.string.path_account_settings))) {
@@ -584,6 +585,7 @@ public class PPSettingsFragment extends PPBaseFragment {
         // unsubscribe() would make every later add() cancel at once, so onResume could never load
         // again. It runs before super so no callback touches views after the pause.
         subscriptions.clear();
+        inviteDialogShowing = false;
         super.onPause();
     }
 

@@ -124,6 +124,21 @@ public class SettingsTest extends Backend {
     }
 
     @Test
+    public void inviteWorksAgainAfterLeavingWhileItLoads() throws Exception {
+        logIn("anna@acme.example", "anna123");
+        ActivityController<PPMainActivity> screen = Robolectric.buildActivity(PPMainActivity.class).setup();
+        PPMainActivity main = screen.get();
+        main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
+        waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
+
+        // leaving cancels the first tap's request before it answers
+        main.findViewById(R.id.invite).performClick();
+        screen.pause().resume();
+        main.findViewById(R.id.invite).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteUserDialog);
+    }
+
+    @Test
     public void settingsShowAgainAfterAFailedLoad() throws Exception {
         logIn("anna@acme.example", "anna123");
         ActivityController<PPMainActivity> screen = Robolectric.buildActivity(PPMainActivity.class).setup();
