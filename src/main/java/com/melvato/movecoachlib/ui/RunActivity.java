@@ -78,6 +78,7 @@ public class RunActivity extends AppCompatActivity implements ActivityCompat.OnR
     private boolean mInitialized = false;
     private boolean mRunning = false;
     private boolean mPaused = false;
+    private boolean mStopRequested = false;
     ScheduledWorkout mWorkout = null;
 
     //
@@ -404,6 +405,10 @@ public class RunActivity extends AppCompatActivity implements ActivityCompat.OnR
     }
 
     public void onStopButton(View view) {
+        if (mStopRequested) {
+            // stop already confirmed, wait for the workout to complete
+            return;
+        }
         // Before the first run update the service is stopped and the user is sent home directly,
         // with no prompt and no upload.
         if (!mRunning) {
@@ -426,6 +431,7 @@ public class RunActivity extends AppCompatActivity implements ActivityCompat.OnR
                             public void onClick(DialogInterface dialog, int which) {
                                 // stop the workout
                                 WorkoutService.stop();
+                                mStopRequested = true;
                                 mRunning = false;
                                 // workfow will continue when the workout completes
                                 // (need to do more than just send them to the main activity, because we need to handle the upload first)

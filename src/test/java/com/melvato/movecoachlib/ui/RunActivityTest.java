@@ -1,6 +1,7 @@
 package com.melvato.movecoachlib.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,28 @@ public class RunActivityTest extends Backend {
         stop(run);
         JsonObject event = JsonParser.parseString(lastWorkout().get("logInt").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("intervalEvent 40 8", event.get("type").getAsString() + " " + event.get("intervalDistance").getAsInt() + " " + event.get("intervalTime").getAsInt());
+    }
+
+    @Test
+    public void backAfterEndingStillUploadsTheRun() throws Exception {
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
+        main.onClickGo(null);
+        RunActivity run = startRun(main);
+        move(5, 20);
+        int uploaded = server.store().where("workouts", "guid", "101").size();
+
+        // Yes to ending the run, then Back before the service has ended it
+        run.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        run.onBackPressed();
+        assertFalse(run.isFinishing());
+        deliver();
+        waitFor(run::isFinishing);
+        assertEquals(uploaded + 1, server.store().where("workouts", "guid", "101").size());
+        assertEquals(WorkoutSummaryActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
