@@ -88,8 +88,8 @@ public class CalendarEngine {
 
   public void slideToMonth(final DateTime month){
     // The window is three whole months around the given month. For any day in March it runs from 1
-    // February to the last day of April, keeping the time of day from the argument.
-    startDate = month.minusMonths(MONTH_RADIUS).dayOfMonth().withMinimumValue();
+    // February to the last day of April. The start is moved to the start of its day.
+    startDate = month.minusMonths(MONTH_RADIUS).dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
     endDate = month.plusMonths(MONTH_RADIUS).dayOfMonth().withMaximumValue();
     // Clearing drops the previous window's subscriptions so they no longer push into the subject.
     // The container can still be reused.
