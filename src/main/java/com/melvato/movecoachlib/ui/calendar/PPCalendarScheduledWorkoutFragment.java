@@ -68,8 +68,8 @@ public class PPCalendarScheduledWorkoutFragment extends Fragment {
         editWorkoutButton.setVisibility(workout.workoutActionEdit() ? View.VISIBLE : View.GONE);
         editRaceButton.setVisibility(workout.workoutActionRace() ? View.VISIBLE : View.GONE);
 
-        // Only the first true flag in the order Go, Log, Edit, Race gets a click listener and the
-        // bold face. Any other visible button stays without a handler.
+        // Every visible button gets a click listener. Only the first true flag in the order Go, Log,
+        // Edit, Race gets the bold face.
         if (workout.workoutActionGo()) {
             Log.d(TAG, "WorkoutActionGo");
             FontManager.setTypeface(goButton, FontManager.OPENSANS_BOLD);
@@ -82,9 +82,12 @@ public class PPCalendarScheduledWorkoutFragment extends Fragment {
                     getActivity().finish();
                 }
             });
-        } else if (workout.workoutActionLog()) {
+        }
+        if (workout.workoutActionLog()) {
             Log.d(TAG, "WorkoutActionLog");
-            FontManager.setTypeface(logWorkoutButton, FontManager.OPENSANS_BOLD);
+            if (!workout.workoutActionGo()) {
+                FontManager.setTypeface(logWorkoutButton, FontManager.OPENSANS_BOLD);
+            }
             logWorkoutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,9 +95,12 @@ public class PPCalendarScheduledWorkoutFragment extends Fragment {
                     getActivity().finish();
                 }
             });
-        } else if (workout.workoutActionEdit()) {
+        }
+        if (workout.workoutActionEdit()) {
             Log.d(TAG, "WorkoutActionEdit");
-            FontManager.setTypeface(editWorkoutButton, FontManager.OPENSANS_BOLD);
+            if (!workout.workoutActionGo() && !workout.workoutActionLog()) {
+                FontManager.setTypeface(editWorkoutButton, FontManager.OPENSANS_BOLD);
+            }
             editWorkoutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -103,9 +109,12 @@ public class PPCalendarScheduledWorkoutFragment extends Fragment {
                     getActivity().finish();
                 }
             });
-        } else if (workout.workoutActionRace()) {
+        }
+        if (workout.workoutActionRace()) {
             Log.d(TAG, "workoutActionRace");
-            FontManager.setTypeface(editRaceButton, FontManager.OPENSANS_BOLD);
+            if (!workout.workoutActionGo() && !workout.workoutActionLog() && !workout.workoutActionEdit()) {
+                FontManager.setTypeface(editRaceButton, FontManager.OPENSANS_BOLD);
+            }
             editRaceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
