@@ -88,9 +88,16 @@ public class PPGoalsFragment extends PPBaseFragment {
         subscriptions.add(runcoachApi.getRaceList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Response<JsonObject>>() {
             @Override
             public void call(Response<JsonObject> response) {
-                // Non-successful HTTP responses return here without a fragment change, so the
-                // loading fragment stays in place.
-                if (PPGoalsFragment.this.isPaused() || !response.isSuccessful()) {
+                // Non-successful HTTP responses land on the disconnected screen.
+                if (PPGoalsFragment.this.isPaused()) {
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    getChildFragmentManager()
+                            .beginTransaction()
+                            .setCustomAnimations(R.anim.support_fade_in, R.anim.support_fade_out)
+                            .replace(R.id.container, new PPDisconnectedFragment())
+                            .commitAllowingStateLoss();
                     return;
                 }
 
