@@ -27,6 +27,7 @@ public class ChallengeCountdownView extends RelativeLayout {
     private static final int minutesDivisor = 1000 * 60;
     private static final int secondsDivisor = 1000;
     private CountDownTimer countDownTimer;
+    private long startTimeMillis;
 
     private TextView title;
     private TextView completedText;
@@ -96,7 +97,25 @@ public class ChallengeCountdownView extends RelativeLayout {
         title.setText(string);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped on detach starts again from the stored start time.
+        if (countDownTimer != null) {
+            setStartTime(startTimeMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setStartTime(long startTimeMillis) {
+        this.startTimeMillis = startTimeMillis;
 
         // Any earlier timer is cancelled so only one timer writes to the views.
         if (countDownTimer != null) {
