@@ -288,13 +288,16 @@ public class ChallengeDashboardFragment extends Fragment {
         if (challenge.self.status.equalsIgnoreCase("pending")) {
             joinedChallengeView.setVisibility(View.GONE);
             pendingChallengeView.setVisibility(View.VISIBLE);
+            joinButton.setEnabled(true);
+            declineButton.setEnabled(true);
 
             joinButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Both buttons are disabled so a second tap cannot send another accept or race
-                    // a decline. They are re-enabled only on failure. On success getData() redraws
-                    // the whole view.
+                    // a decline. They are re-enabled on failure, and by the redraw of any reload
+                    // that still finds the invitation pending. On success getData() redraws the
+                    // whole view.
                     joinButton.setEnabled(false);
                     declineButton.setEnabled(false);
                     dataSubscription.add(acceptChallengeInvite.execute(challengeId)
