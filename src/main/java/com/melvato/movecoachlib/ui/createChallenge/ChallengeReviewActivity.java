@@ -31,6 +31,8 @@ import com.melvato.movecoachlib.util.FontManager;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
+import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +50,12 @@ public class ChallengeReviewActivity extends AppCompatActivity {
     private ChallengeSpecSingleton challengeSpecSingleton = ChallengeSpecSingleton.getInstance();
     private ChallengeSetupSingleton challengeSetupSingleton = ChallengeSetupSingleton.getInstance();
     private UploadChallenge uploadChallenge = new UploadChallenge();
+    private Subscription uploadSubscription;
+    /**
+     * The upload in flight. It is cached, so subscribing again does not upload again, and it is
+     * handed to the instance recreated after a configuration change, which then gets its result.
+     */
+    private Observable<Boolean> upload;
     /**
      * The upload result can arrive while this screen is paused. These two flags let onResume
      * finish the navigation later. Both are saved in the instance state, so a recreated activity
@@ -192,12 +200,16 @@ public class ChallengeReviewActivity extends AppCompatActivity {
                 // flight.
                 createButton.setEnabled(false);
                 createButton.setAlpha(0.3f);
-                uploadChallenge.execute(challengeSetup)
+                if (upload == null) {
+                    upload = uploadChallenge.execute(challengeSetup).cache();
+                }
+                uploadSubscription = upload
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean challengeID) {
+                                upload = null;
                                 hideLoading();
                                 createButton.setEnabled(true);
                                 createButton.setAlpha(1.0f);
@@ -222,6 +234,7 @@ public class ChallengeReviewActivity extends AppCompatActivity {
                             public void call(Throwable throwable) {
                                 // The button is enabled again so the user can retry after closing
                                 // the dialog.
+                                upload = null;
                                 createButton.setEnabled(true);
                                 createButton.setAlpha(1.0f);
                                 if (throwable != null) {
@@ -272,6 +285,13 @@ public class ChallengeReviewActivity extends AppCompatActivity {
                 navigateToChallengeScreen(SelectChallengeDateActivity.class);
             }
         });
+
+        // An upload still in flight when the previous instance was destroyed by a configuration
+        // change is awaited here, so its result reaches this screen.
+        upload = (Observable<Boolean>) getLastCustomNonConfigurationInstance();
+        if (upload != null) {
+            createButton.callOnClick();
+        }
     }
 
     private void showUploadErrorMessage() {
@@ -328,6 +348,19 @@ public class ChallengeReviewActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_RESUMED, activityResumed);
         outState.putBoolean(KEY_SUCCESSFUL_UPLOAD, successfulUpload);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return upload;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadSubscription != null) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
