@@ -207,9 +207,9 @@ public class ChallengeRulesFragment extends Fragment {
         // Concatenating passes a String, so setText never takes its resource-ID overload.
         participantsValue.setText("" + challenge.participants);
 
-        // Each "\r" becomes "\n", so a "\r\n" pair turns into two line breaks. This changes the
+        // Each "\r\n" pair or lone "\r" becomes a single "\n". This changes the
         // shared challenge object in place.
-        challenge.type.rules = challenge.type.rules.replace("\r", "\n");
+        challenge.type.rules = challenge.type.rules.replace("\r\n", "\n").replace("\r", "\n");
         rulesValue.setText(challenge.type.rules);
 
         // Owners never see the admin row or quit. Invite and cancel appear only while the
@@ -273,7 +273,9 @@ public class ChallengeRulesFragment extends Fragment {
             }
             else {
                 inviteContainer.setVisibility(View.GONE);
+                horizontalDividerInvite.setVisibility(View.GONE);
                 cancelContainer.setVisibility(View.GONE);
+                horizontalDividerCancel.setVisibility(View.GONE);
             }
         }
         else {
@@ -415,8 +417,15 @@ public class ChallengeRulesFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // This unsubscribes pending requests, so their callbacks do not touch views after pause.
-        // clear() keeps the composite usable for requests started after resume.
+        // clear() keeps the composite usable for requests started after resume. The loading
+        // indicator and the controls those callbacks would have restored are restored here.
         dataSubscription.clear();
+        if (getView() != null) {
+            hideLoading();
+            cancelLabel.setEnabled(true);
+            quitLabel.setEnabled(true);
+            inviteSwitch.setEnabled(true);
+        }
     }
 
     private void showLoading() {
