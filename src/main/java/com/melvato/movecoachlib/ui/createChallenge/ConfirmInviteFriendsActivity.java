@@ -180,12 +180,15 @@ public class ConfirmInviteFriendsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         // clear() unsubscribes any pending post but leaves the composite usable for later adds. A
-        // result that arrives after pausing is dropped.
+        // result that arrives after pausing is dropped, so the button is enabled again for a
+        // retry.
         subscriptions.clear();
+        nextButton.setEnabled(true);
         super.onPause();
     }
 
     private void showInternetError() {
+        nextButton.setEnabled(true);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Error")
                 .setMessage("Unable to invite users. Please try again later.")
