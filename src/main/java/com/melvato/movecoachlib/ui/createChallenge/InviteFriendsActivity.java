@@ -225,7 +225,7 @@ public class InviteFriendsActivity extends AppCompatActivity{
                 // Pages load only when no request is in flight and fewer users are held than the
                 // server reports in total. The offset is users.size(), so after pages of 20 and 20
                 // the next request starts at 40.
-                if (!isLoading && users.size() != inviteList.totalPossible) {
+                if (!isLoading && inviteList != null && users.size() != inviteList.totalPossible) {
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         // findFirstVisibleItemPosition returns -1 when nothing is laid out. A
                         // first page shorter than PAGE_SIZE never triggers paging. For example,
@@ -551,20 +551,26 @@ public class InviteFriendsActivity extends AppCompatActivity{
 
     private void subscribeToInviteList(final int offset, String text, boolean isFollowing, boolean
             isFollower, String execId, String teamId, String athleteTypeId) {
-        // isLoading stays true until a page is handled, which keeps the scroll listener from
-        // requesting the same offset twice.
+        // isLoading stays true until a page is handled or the request fails, which keeps the
+        // scroll listener from requesting the same offset twice.
         isLoading = true;
         // The spinner appears only for fresh searches. Paging loads append silently.
         if (newSearch) {
             showLoading();
         }
+        final boolean isNewSearch = newSearch;
         dataSubscription.add(fetchInviteList.execute(challengeId, offset, text, isFollowing,
                 isFollower, execId, teamId, athleteTypeId).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<InviteList>() {
             @Override
             public void call(InviteList inviteList) {
+                // A page requested before a new search started is stale: the search's own result
+                // replaces the list, and isLoading stays set until it arrives.
+                if (newSearch && !isNewSearch) {
+                    return;
+                }
                 hideLoading();
-                handleInviteList(inviteList, newSearch);
+                handleInviteList(inviteList, isNewSearch);
                 isSearching = false;
             }
         }, new Action1<Throwable>() {
@@ -575,6 +581,7 @@ public class InviteFriendsActivity extends AppCompatActivity{
                 }
                 hideLoading();
                 isSearching = false;
+                isLoading = false;
                 showError();
             }
         }));
@@ -602,6 +609,10 @@ public class InviteFriendsActivity extends AppCompatActivity{
         // Validation rules are fetched on every resume. Errors are ignored, leaving the previous
         // value in place.
         subscribeToEmailValidations();
+        // A first page or a new search dropped by onPause is requested again.
+        if (!isLoading && (inviteList == null || newSearch)) {
+            subscribeToInviteList(0, searchText, isFollower, isFollowing, execId, teamId, athleteTypeId);
+        }
         super.onResume();
     }
 

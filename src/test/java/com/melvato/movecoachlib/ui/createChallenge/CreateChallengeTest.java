@@ -33,7 +33,9 @@ import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,6 +173,21 @@ public class CreateChallengeTest extends Backend {
         assertEquals("pending", Store.s(participant("201", "103"), "status"));
         shadowOf(invite).receiveResult(shadowOf(invite).getNextStartedActivityForResult().intent, shadowOf(confirm).getResultCode(), null);
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void inviteListLoadsWhenTheScreenComesBackBeforeItsFirstPage() throws Exception {
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        InviteFriendsActivity.startActivity(main, "201");
+        ActivityController<InviteFriendsActivity> controller;
+        // The server answers nothing while its store is held, so the screen pauses before the page.
+        synchronized (server.store()) {
+            controller = Robolectric.buildActivity(InviteFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause();
+        }
+        controller.resume();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.loading).getVisibility());
     }
 
     /** Robolectric draws nothing, so the drawer's slide is run here frame by frame. */
