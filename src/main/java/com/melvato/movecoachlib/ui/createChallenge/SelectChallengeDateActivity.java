@@ -27,6 +27,7 @@ import com.melvato.movecoachlib.ui.main.PPMainActivity;
 import com.melvato.movecoachlib.util.FontManager;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -135,6 +136,10 @@ public class SelectChallengeDateActivity extends AppCompatActivity {
                       .withDayOfMonth(dayOfMonth);
                   challengeSetup.setStartMillis(selectedDate.getMillis());
                   startDate.setText(selectedDate.toString(dtf));
+                  if(datesAreValid()){
+                    nextButton.setEnabled(true);
+                    nextButton.setAlpha(1f);
+                  }
                 }
               }, DateTime.now().getYear(), DateTime.now().getMonthOfYear() - 1, DateTime.now().getDayOfMonth());
           // Days before today cannot be picked.
@@ -164,7 +169,7 @@ public class SelectChallengeDateActivity extends AppCompatActivity {
                   challengeSetup.setEndMillis(selectedDate.getMillis());
                   endDate.setText(selectedDate.toString(dtf));
                   // Next is enabled once the end is far enough after the start. It is never
-                  // disabled here; the Next click checks the dates again.
+                  // disabled here or in the start picker; the Next click checks the dates again.
                   if(datesAreValid()){
                     nextButton.setEnabled(true);
                     nextButton.setAlpha(1f);
@@ -224,12 +229,13 @@ public class SelectChallengeDateActivity extends AppCompatActivity {
   }
 
   private boolean datesAreValid(){
-    // minDuration is in days, and 86400000 is the number of milliseconds in a day. The long
-    // literal keeps the product from overflowing int. With minDuration 7, the end must be at least
-    // 604,800,000 ms after the start: a day-1 start allows a day-8 end but rejects a day-7 end. An
-    // unset end (0) gives a negative difference and fails.
+    // minDuration is in days. Whole calendar days between the local start and end dates are
+    // counted, so a daylight-saving change between them does not shorten the span. With
+    // minDuration 7, a day-1 start allows a day-8 end but rejects a day-7 end. An unset end (0)
+    // gives a negative difference and fails.
     return !selectedChallengeType.requiresEndDate ||
-        challengeSetup.getEndMillis() - challengeSetup.getStartMillis() >= (selectedChallengeType.minDuration * 86400000L);
+        Days.daysBetween(new DateTime(challengeSetup.getStartMillis()).toLocalDate(),
+            new DateTime(challengeSetup.getEndMillis()).toLocalDate()).getDays() >= selectedChallengeType.minDuration;
   }
 
   // Menu button press
