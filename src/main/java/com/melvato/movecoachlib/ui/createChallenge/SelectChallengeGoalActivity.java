@@ -284,6 +284,8 @@ public class SelectChallengeGoalActivity extends AppCompatActivity {
                     } catch (NumberFormatException e) {
                         // Incomplete input such as a lone decimal point; keep the previous amount
                     }
+                } else {
+                    challengeSetup.setAmount(0D);
                 }
                 updateNextButtonState();
             }
