@@ -177,8 +177,8 @@ class GenericMessageDialog private constructor(context: Context) : Dialog(contex
         // user cannot dimiss under any conditions if we are team select dialog
         setCancelable(!isTeamSelectDialog && messageDismissable)
 
-        // if message is messageDismissible, we will show the close button
-        if (messageDismissable) {
+        // if message is messageDismissible and not a team select dialog, we will show the close button
+        if (messageDismissable && !isTeamSelectDialog) {
             closeButton.setOnClickListener {
                 dismiss()
             }
@@ -233,7 +233,7 @@ class GenericMessageDialog private constructor(context: Context) : Dialog(contex
                                 // Only a successful submission acknowledges the message, so after
                                 // an error the message can come back.
                                 ackMessage()
-                                if (isShowing) {
+                                if (window?.peekDecorView()?.windowToken != null) {
                                     Toast.makeText(context, "Team successfully selected. Thank you!", Toast.LENGTH_LONG).show()
                                     dismiss()
                                 }
@@ -242,7 +242,7 @@ class GenericMessageDialog private constructor(context: Context) : Dialog(contex
                                 isLoading = false
 
                                 Toast.makeText(context, "Error selecting team.", Toast.LENGTH_LONG).show()
-                                if (isShowing) dismiss()
+                                if (window?.peekDecorView()?.windowToken != null) dismiss()
                             }
                     )
         }
