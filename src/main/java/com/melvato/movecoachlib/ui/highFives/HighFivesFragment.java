@@ -76,12 +76,16 @@ public class HighFivesFragment extends Fragment {
     /**
      * Builds the current user's entry from the cached full profile. Location is blank and follow
      * is "notAllowed", so the row has no follow button. The entry is inserted at index 0 of the
-     * shared list.
+     * shared list, unless that list already starts with it.
      */
     private void addCurrentUserToTopOfList(HighFiveData highFiveData) {
         HighFiveData.HighFive local = new HighFiveData.HighFive();
         UserFullProfileRepository repo = new UserFullProfileRepository();
         PPUserFullProfile user = repo.getAsObject();
+        HighFiveData.HighFive first = highFiveData.highFives.get(0);
+        if (first.athleteId.equals(user.athleteId) && "".equals(first.location)
+                && "notAllowed".equals(first.follow))
+            return;
         local.lastName = user.lastName;
         local.firstName = user.firstName;
         local.location = "";
