@@ -146,6 +146,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void setDataForFriendRequest(final Context context, final RequestsRecyclerAdapter adapter, final Request request, boolean needToDrawDivider) {
 
             icon.setImageResource(R.drawable.notification_hi5);
+            roundedCornerOverlay.setVisibility(View.VISIBLE);
 
             // user image
             Glide.with(context)
@@ -311,7 +312,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         /**
          * Binds a challenge invite. Tapping the challenge title passes request.recordId to the
-         * callback, and the image has no click handler set here.
+         * callback, and the image's click handler is cleared here.
          */
         public void setDataForChallengeInvite(final Context context, final RequestsRecyclerAdapter adapter, final Request request, boolean needToDrawDivider, final Callback callback) {
 
@@ -329,6 +330,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true) // ensures new image always downloaded
                     .into(image);
+            image.setOnClickListener(null);
 
             // text description
             // bolded, clickable portion
