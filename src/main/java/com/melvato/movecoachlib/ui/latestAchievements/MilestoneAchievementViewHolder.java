@@ -176,9 +176,6 @@ public class MilestoneAchievementViewHolder extends RecyclerView.ViewHolder {
             highFiveLabel.setTextColor(App.getContext().getResources().getColor(R.color.runcoach_mid_light_gray));
         }
 
-        // Captured at bind time; the callbacks below redraw the row at this index.
-        final int adapterPosition = getAdapterPosition();
-
         highFiveImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +190,7 @@ public class MilestoneAchievementViewHolder extends RecyclerView.ViewHolder {
                                     highFiveData.count--;
                                     // Rebinding redraws the icon, label colour and count text from
                                     // the updated highFiveData.
-                                    adapter.notifyItemChanged(adapterPosition);
+                                    notifyCurrentPosition(adapter);
                                 }
 
                                 @Override
@@ -208,7 +205,7 @@ public class MilestoneAchievementViewHolder extends RecyclerView.ViewHolder {
                                 public void onSuccess() {
                                     highFiveData.iLike = 1;
                                     highFiveData.count++;
-                                    adapter.notifyItemChanged(adapterPosition);
+                                    notifyCurrentPosition(adapter);
                                 }
 
                                 @Override
@@ -232,6 +229,13 @@ public class MilestoneAchievementViewHolder extends RecyclerView.ViewHolder {
 
 
         setHighFiveText(highFiveData);
+    }
+
+    private void notifyCurrentPosition(AchievementsRecyclerAdapter adapter) {
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(position);
+        }
     }
 
     /**

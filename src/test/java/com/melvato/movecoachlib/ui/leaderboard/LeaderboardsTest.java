@@ -89,7 +89,12 @@ public class LeaderboardsTest extends Backend {
         assertEquals(1, server.store().where("hi5s", "typeID", "702").size());
         assertEquals("101", server.store().find("hi5s", "typeID", "702").get("giver").getAsString());
 
-        highFive.performClick();
+        // The redraw binds the row to a new holder: tap the icon now shown.
+        row = withText(challengeScreen(main).getView(), "David reached the 10 mile milestone");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.high_five_image).performClick();
         waitFor(() -> server.store().where("hi5s", "typeID", "702").isEmpty());
         waitFor(() -> withText(challengeScreen(main).getView(), "You") == null);
     }
