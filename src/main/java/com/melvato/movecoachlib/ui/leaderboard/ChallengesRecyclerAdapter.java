@@ -669,6 +669,11 @@ public class ChallengesRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
                 subcompTeamSeeAllButton.setData(this.context, this.fm);
                 break;
+            case SUB_COMPANY_SEE_ALL_BUTTON:
+                PPChallengesSubcompanyResultsSeeAllButtonViewHolder subcompanySeeAllButton = (PPChallengesSubcompanyResultsSeeAllButtonViewHolder) viewHolder;
+
+                subcompanySeeAllButton.setData(this.context, this.fm);
+                break;
             case SUBCOMP_RESULTS_SEE_ALL_BUTTON:
                 PPChallengesSubcompResultsSeeAllButtonViewHolder subcompSeeAllButton = (PPChallengesSubcompResultsSeeAllButtonViewHolder) viewHolder;
                 SubcompResultsSeeAllButton subcompResultsSeeAllButton = (SubcompResultsSeeAllButton) this.items.get(position);
