@@ -174,7 +174,7 @@ public class PPChallengesFragment extends Fragment {
                 .subscribe(new Action1<PPLeaderboardData>() {
                     @Override
                     public void call(PPLeaderboardData challengeData) {
-                        // The spinner is hidden only on this success path.
+                        // The spinner is hidden here and on the error path.
                         loading(false);
                         handleLeaderBoardData(challengeData);
                         // Challenges are fetched only after the leaderboard arrives. This means
@@ -193,6 +193,7 @@ public class PPChallengesFragment extends Fragment {
                         if (throwable != null) {
                             throwable.printStackTrace();
                         }
+                        loading(false);
                         showInternetError();
                     }
                 }, Actions.empty()));
