@@ -18,6 +18,7 @@ import androidx.test.runner.lifecycle.Stage;
 import com.google.gson.JsonObject;
 import com.melvato.movecoachlib.Backend;
 import com.melvato.movecoachlib.R;
+import com.melvato.movecoachlib.ui.leaderboard.company.PPChallengesCompanyFragment;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
 import org.junit.Before;
@@ -97,6 +98,15 @@ public class LeaderboardsTest extends Backend {
         row.findViewById(R.id.high_five_image).performClick();
         waitFor(() -> server.store().where("hi5s", "typeID", "702").isEmpty());
         waitFor(() -> withText(challengeScreen(main).getView(), "You") == null);
+    }
+
+    @Test
+    public void aBoardThatCannotBeFetchedStopsLoading() throws Exception {
+        shows(main, "Acme");
+        server.stop();
+        tap(main, "Acme");
+        waitFor(() -> challengeScreen(main) instanceof PPChallengesCompanyFragment
+                && challengeScreen(main).getView().findViewById(R.id.loading).getVisibility() == View.GONE);
     }
 
     @Test

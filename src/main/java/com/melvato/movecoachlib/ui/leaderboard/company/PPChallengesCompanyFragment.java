@@ -155,6 +155,7 @@ public class PPChallengesCompanyFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading(false);
                         if (throwable != null) {
                             throwable.printStackTrace();
                         }
@@ -260,7 +261,8 @@ public class PPChallengesCompanyFragment extends Fragment {
         adapter.notifyDataSetChanged();
 
         // Restoring points list pointer if needed
-        if (showTeamPoints && !ppCompanyLeaderboardData.teamResults.isEmpty()) {
+        if (showTeamPoints && ppCompanyLeaderboardData.teamResults != null
+                && !ppCompanyLeaderboardData.teamResults.isEmpty()) {
             // Position of the first team row, e.g. 2 with the company header at 0 and the team
             // header at 1. The isEmpty check keeps get(0) from throwing.
             adapter.toggleTeamResults(true, list.indexOf(ppCompanyLeaderboardData.teamResults.get(0)));
