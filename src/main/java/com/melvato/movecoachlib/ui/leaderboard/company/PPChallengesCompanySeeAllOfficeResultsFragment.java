@@ -111,6 +111,7 @@ public class PPChallengesCompanySeeAllOfficeResultsFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading(false);
                         if (throwable != null) {
                             throwable.printStackTrace();
                         }
@@ -119,8 +120,8 @@ public class PPChallengesCompanySeeAllOfficeResultsFragment extends Fragment {
     }
 
     /**
-     * Lists every office result with no five-row cap. If officeResults is empty, the removal below
-     * drops the header, and the list ends up empty.
+     * Lists every office result with no five-row cap. If officeResults is empty, only the header
+     * is listed.
      */
     private void handleCompanyData(final PPCompanyLeaderboardData ppCompanyLeaderboardData) {
         list.clear();
@@ -139,7 +140,9 @@ public class PPChallengesCompanySeeAllOfficeResultsFragment extends Fragment {
             list.add(new LightLineBreak());
         }
         // Removing last light (grey) line break
-        list.remove(list.size() - 1);
+        if (!ppCompanyLeaderboardData.officeResults.isEmpty()) {
+            list.remove(list.size() - 1);
+        }
 
         // Office lists fill the team slots, matching toggleTeamResults below.
         adapter.setTeamResults(ppCompanyLeaderboardData.officeResults);
