@@ -103,6 +103,7 @@ public class PPChallengesCompanySeeAllTeamResultsFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading(false);
                         if (throwable != null) {
                             throwable.printStackTrace();
                         }
@@ -111,8 +112,8 @@ public class PPChallengesCompanySeeAllTeamResultsFragment extends Fragment {
     }
 
     /**
-     * Lists every team result with no five-row cap. If teamResults is empty, the removal below
-     * drops the header, and the list ends up empty.
+     * Lists every team result with no five-row cap. If teamResults is empty, only the header is
+     * listed.
      */
     private void handleCompanyData(final PPCompanyLeaderboardData ppCompanyLeaderboardData) {
         list.clear();
@@ -131,7 +132,9 @@ public class PPChallengesCompanySeeAllTeamResultsFragment extends Fragment {
             list.add(new LightLineBreak());
         }
         // Removing last light (grey) line break
-        list.remove(list.size() - 1);
+        if (!ppCompanyLeaderboardData.teamResults.isEmpty()) {
+            list.remove(list.size() - 1);
+        }
 
         adapter.setTeamResults(ppCompanyLeaderboardData.teamResults);
         adapter.setTeamPointsResults(ppCompanyLeaderboardData.teamPointsResults);
