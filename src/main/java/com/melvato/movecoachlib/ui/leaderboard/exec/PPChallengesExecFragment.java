@@ -158,7 +158,9 @@ public class PPChallengesExecFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors are only printed; the list keeps whatever it last showed.
+                        // Errors hide the loading indicator and are printed; the list keeps
+                        // whatever it last showed.
+                        loading(false);
                         if(throwable != null) {
                             throwable.printStackTrace();
                         }
