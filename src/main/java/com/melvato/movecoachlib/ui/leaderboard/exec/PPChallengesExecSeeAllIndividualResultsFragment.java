@@ -130,6 +130,7 @@ public class PPChallengesExecSeeAllIndividualResultsFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading(false);
                         if(throwable != null) {
                             throwable.printStackTrace();
                         }
@@ -150,9 +151,10 @@ public class PPChallengesExecSeeAllIndividualResultsFragment extends Fragment {
             list.add(execData.individualResultsItems.get(i));
             list.add(new LightLineBreak());
         }
-        // Removes the trailing break. With no results, it removes the header and leaves the list
-        // empty.
-        list.remove(list.size()-1);
+        // Removes the trailing break. With no results, nothing is removed and the header stays.
+        if(!execData.individualResultsItems.isEmpty()) {
+            list.remove(list.size()-1);
+        }
 
         adapter.setIndividualResults(execData.individualResultsItems);
         adapter.setIndividualResultsPoints(execData.individualResultsPointsItems);
