@@ -151,13 +151,14 @@ public class PPChallengesOfficeFragment extends Fragment {
                 .subscribe(new Action1<PPOfficeLeaderboardData>() {
                     @Override
                     public void call(PPOfficeLeaderboardData ppOfficeLeaderboardData) {
-                        // Only a successful result hides the loading indicator.
+                        // A result or an error hides the loading indicator.
                         loading(false);
                         handleOfficeData(ppOfficeLeaderboardData);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading(false);
                         if (throwable!=null){
                             throwable.printStackTrace();
                         }
