@@ -133,6 +133,7 @@ public class PPChallengesOfficeSeeAllIndividualResultsFragment extends Fragment 
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading(false);
                         if (throwable!= null){
                             throwable.printStackTrace();
                         }
@@ -153,9 +154,10 @@ public class PPChallengesOfficeSeeAllIndividualResultsFragment extends Fragment 
             list.add(officeData.individualResultsItems.get(i));
             list.add(new LightLineBreak());
         }
-        // Drops the trailing break, or the header itself when there are no results, leaving an
-        // empty list.
-        list.remove(list.size() - 1);
+        // Drops the trailing break; with no results there is none, and the header stays.
+        if (!officeData.individualResultsItems.isEmpty()) {
+            list.remove(list.size() - 1);
+        }
 
         adapter.setIndividualResults(officeData.individualResultsItems);
         adapter.setIndividualResultsPoints(officeData.individualResultsPointsItems);
