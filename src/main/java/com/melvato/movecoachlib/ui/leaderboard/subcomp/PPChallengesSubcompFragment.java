@@ -173,10 +173,11 @@ public class PPChallengesSubcompFragment extends Fragment {
                                 handleOfficeData(ppChallengesLeaderboardData);
                             }
                         },
-                        // on error print the stacktrace
+                        // on error hide the spinner and print the stacktrace
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                loading(false);
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                 }
