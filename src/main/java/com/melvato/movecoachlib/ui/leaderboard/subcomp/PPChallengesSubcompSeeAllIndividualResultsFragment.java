@@ -146,10 +146,11 @@ public class PPChallengesSubcompSeeAllIndividualResultsFragment extends Fragment
                                 handleOfficeData(ppChallengesLeaderboardData);
                             }
                         },
-                        // on error print the stacktrace
+                        // on error hide the spinner and print the stacktrace
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                loading(false);
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                 }
@@ -183,8 +184,10 @@ public class PPChallengesSubcompSeeAllIndividualResultsFragment extends Fragment
             list.add(data.individualResultsItems.get(i));
             list.add(new LightLineBreak());
         }
-        // With no items this removes the header, leaving the list empty.
-        list.remove(list.size() - 1);
+        // With no items nothing is removed, so the header stays.
+        if (!data.individualResultsItems.isEmpty()) {
+            list.remove(list.size() - 1);
+        }
         adapter.setIndividualResults(data.individualResultsItems);
         adapter.setIndividualResultsPoints(data.individualResultsPointsItems);
         adapter.notifyDataSetChanged();
