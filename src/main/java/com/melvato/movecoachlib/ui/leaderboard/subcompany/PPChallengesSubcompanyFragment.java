@@ -140,7 +140,7 @@ public class PPChallengesSubcompanyFragment extends Fragment {
     }
 
     /**
-     * The spinner is hidden only on success. An error is just printed.
+     * The spinner is hidden on success and on error. An error is also printed.
      */
     private void subscribeToCompanyData() {
         loading(true);
@@ -153,6 +153,7 @@ public class PPChallengesSubcompanyFragment extends Fragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                loading(false);
                 if (throwable != null)
                     throwable.printStackTrace();
             }
@@ -250,7 +251,7 @@ public class PPChallengesSubcompanyFragment extends Fragment {
 
         // Saved toggles are reapplied after notifyDataSetChanged. Each one is anchored at the list
         // position of its section's first row.
-        if (showTeamPoints && !data.teamResults.isEmpty()) {
+        if (showTeamPoints && data.teamResults != null && !data.teamResults.isEmpty()) {
             adapter.toggleTeamResults(true, list.indexOf(data.teamResults.get(0)));
         }
 
