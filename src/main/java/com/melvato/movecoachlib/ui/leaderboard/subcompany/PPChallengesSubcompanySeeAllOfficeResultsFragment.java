@@ -104,7 +104,7 @@ public class PPChallengesSubcompanySeeAllOfficeResultsFragment extends Fragment 
     }
 
     private void subscribeToCompanyData() {
-        // The spinner is hidden only on success. Errors are only printed.
+        // The spinner is hidden on success and on error. Errors are only printed.
         loading(true);
         dataSubscription.add(fetchCompanyLeaderboardData.execute().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PPsubcompanyLeaderboardData>() {
             @Override
@@ -115,6 +115,7 @@ public class PPChallengesSubcompanySeeAllOfficeResultsFragment extends Fragment 
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                loading(false);
                 if (throwable != null)
                     throwable.printStackTrace();
             }
@@ -137,13 +138,13 @@ public class PPChallengesSubcompanySeeAllOfficeResultsFragment extends Fragment 
         list.add(header);
 
         // Every office result is followed by a divider, and the last divider is removed. For
-        // example, 4 results give 4 rows and 3 dividers. With no results, the removal takes out
-        // the header.
+        // example, 4 results give 4 rows and 3 dividers. With no results, nothing is removed.
         for (int i = 0; i < data.officeResults.size(); i++) {
             list.add(data.officeResults.get(i));
             list.add(new LightLineBreak());
         }
-        list.remove(list.size() - 1);
+        if (!data.officeResults.isEmpty())
+            list.remove(list.size() - 1);
 
         // Office data goes into the adapter's team slots. The points toggle is therefore read from
         // teamResultsPointsEnabled and reapplied through toggleTeamResults.
