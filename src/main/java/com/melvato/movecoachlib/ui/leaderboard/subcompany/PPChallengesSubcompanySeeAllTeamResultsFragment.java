@@ -99,7 +99,7 @@ public class PPChallengesSubcompanySeeAllTeamResultsFragment extends Fragment {
     }
 
     private void subscribeToCompanyData() {
-        // The spinner is hidden only on success. Errors are only printed.
+        // The spinner is hidden on success and on error. Errors are printed.
         loading(true);
         dataSubscription.add(fetchCompanyLeaderboardData.execute().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<PPsubcompanyLeaderboardData>() {
             @Override
@@ -110,6 +110,7 @@ public class PPChallengesSubcompanySeeAllTeamResultsFragment extends Fragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                loading(false);
                 if (throwable != null)
                     throwable.printStackTrace();
             }
@@ -132,13 +133,14 @@ public class PPChallengesSubcompanySeeAllTeamResultsFragment extends Fragment {
         list.add(header);
 
         // Each team result is followed by a divider, and the trailing divider is removed. For
-        // example, 6 results give 11 items after the header. With no results, the removal takes
-        // out the header.
+        // example, 6 results give 11 items after the header. With no results, nothing is removed.
         for (int i = 0; i < data.teamResults.size(); i++) {
             list.add(data.teamResults.get(i));
             list.add(new LightLineBreak());
         }
-        list.remove(list.size() - 1);
+        if (!data.teamResults.isEmpty()) {
+            list.remove(list.size() - 1);
+        }
 
         // Both the plain and the points lists are set before the toggle below runs.
         adapter.setTeamResults(data.teamResults);
