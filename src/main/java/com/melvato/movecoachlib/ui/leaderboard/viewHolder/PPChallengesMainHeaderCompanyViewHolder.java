@@ -55,6 +55,8 @@ public class PPChallengesMainHeaderCompanyViewHolder
         this.title.setText(title);
 
         if (showProgress) {
+            thermometerMaxValue.setVisibility(View.VISIBLE);
+            progressBarView.setVisibility(View.VISIBLE);
             this.thermometerMaxValue.setText(MeasureUtils.formatDistanceOneDecimal(thermometerMax) + (SharedPrefs.getUser().useMetric() ? " km" : " mi"));
             handleProgressBarData(context, thermometerMax, progressValue, progressPercentage);
         } else {
