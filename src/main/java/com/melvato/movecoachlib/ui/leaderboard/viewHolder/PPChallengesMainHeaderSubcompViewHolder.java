@@ -64,6 +64,8 @@ public class PPChallengesMainHeaderSubcompViewHolder
         // If the flag is false, the max label is INVISIBLE and keeps its space, while the bar is
         // GONE.
         if (showProgress) {
+            this.thermometerMaxValue.setVisibility(View.VISIBLE);
+            this.progressBarView.setVisibility(View.VISIBLE);
             this.thermometerMaxValue.setText(MeasureUtils.formatDistanceOneDecimal(thermometerMax) + (SharedPrefs.getUser().useMetric() ? " km" : " mi"));
             handleProgressBarData(context, thermometerMax, progressValue, progressPercentage);
         } else {
