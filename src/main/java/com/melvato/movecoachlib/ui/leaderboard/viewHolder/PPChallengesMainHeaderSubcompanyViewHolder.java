@@ -55,6 +55,8 @@ public class PPChallengesMainHeaderSubcompanyViewHolder
         this.title.setText(title);
 
         if (showProgress) {
+            this.thermometerMaxValue.setVisibility(View.VISIBLE);
+            this.progressBarView.setVisibility(View.VISIBLE);
             this.thermometerMaxValue.setText(MeasureUtils.formatDistanceOneDecimal(thermometerMax) + (SharedPrefs.getUser().useMetric() ? " km" : " mi"));
             handleProgressBarData(context, thermometerMax, progressValue, progressPercentage);
         } else {
