@@ -108,8 +108,8 @@ public class PPChallengesMilestonesItemViewHolder extends RecyclerView.ViewHolde
             highFiveLabel.setTextColor(App.getContext().getResources().getColor(R.color.runcoach_mid_light_gray));
         }
 
-        // The position is read once, at bind time. Both callbacks refresh that row.
-        final int adapterPosition = getAdapterPosition();
+        // The position is read when each callback runs, since rows can move while a call is
+        // pending. Both callbacks refresh that row.
 
         highFiveImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class PPChallengesMilestonesItemViewHolder extends RecyclerView.ViewHolde
                             // changes.
                             highFiveData.iLike = 0;
                             highFiveData.count--;
-                            adapter.notifyItemChanged(adapterPosition);
+                            refreshRow(adapter);
                         }
 
                         @Override
@@ -139,7 +139,7 @@ public class PPChallengesMilestonesItemViewHolder extends RecyclerView.ViewHolde
                         public void onSuccess() {
                             highFiveData.iLike = 1;
                             highFiveData.count++;
-                            adapter.notifyItemChanged(adapterPosition);
+                            refreshRow(adapter);
                         }
 
                         @Override
@@ -163,6 +163,13 @@ public class PPChallengesMilestonesItemViewHolder extends RecyclerView.ViewHolde
         });
 
         setHighFiveText(highFiveData);
+    }
+
+    private void refreshRow(ChallengesRecyclerAdapter adapter) {
+        final int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(position);
+        }
     }
 
     /**
