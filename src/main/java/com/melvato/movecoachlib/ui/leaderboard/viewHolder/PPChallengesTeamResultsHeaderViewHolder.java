@@ -25,6 +25,7 @@ public class PPChallengesTeamResultsHeaderViewHolder extends RecyclerView.ViewHo
     private Button pointsButton, distanceButton;
     private TextView title, placeLabel, averageLabel, teamLabel;
     private ImageButton infoButton;
+    private CharSequence defaultAverageLabel;
 
     /**
      * byPoints only sets the initial selection. After that the two buttons track taps themselves.
@@ -35,6 +36,7 @@ public class PPChallengesTeamResultsHeaderViewHolder extends RecyclerView.ViewHo
         placeLabel = itemView.findViewById(R.id.place_label);
         teamLabel = itemView.findViewById(R.id.team_label);
         averageLabel = itemView.findViewById(R.id.average_label);
+        defaultAverageLabel = averageLabel.getText();
         infoButton = itemView.findViewById(R.id.more_info_button);
         pointsButton = itemView.findViewById(R.id.points_button);
         distanceButton = itemView.findViewById(R.id.distance_button);
@@ -88,10 +90,11 @@ public class PPChallengesTeamResultsHeaderViewHolder extends RecyclerView.ViewHo
 
     /**
      * averageLabel changes only for distance results that are not all-offices results. Every other
-     * combination leaves its current text untouched.
+     * combination shows the label's original layout text.
      */
     public void setData(boolean byPoints, boolean isAllOfficesResults, String userOfficeName, boolean isAllFlyingGroupsResults) {
         title.setText(userOfficeName);
+        averageLabel.setText(defaultAverageLabel);
         if (!byPoints) {
             if (!isAllOfficesResults) {
                 if (isAllFlyingGroupsResults) {
