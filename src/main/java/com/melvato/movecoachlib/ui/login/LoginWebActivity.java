@@ -91,8 +91,13 @@ public class LoginWebActivity extends ProfilePicActivity {
 
     @Override
     protected void onPause() {
-        subscriptions.clear();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -240,6 +245,7 @@ public class LoginWebActivity extends ProfilePicActivity {
 
                 if(!response.isSuccessful()) {
                     // Didn't get a 200 back, it failed
+                    App.clearAPIToken();
                     showWebLoginScreen();
                     App.displayResponseError(LoginWebActivity.this, json);
                 } else if (SafeJsonObject.getString(json, "status").equals("success")) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends Backend {
@@ -33,6 +34,18 @@ public class StartTest extends Backend {
         assertNull(SharedPrefs.getUser());
         assertEquals(LoginWebActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInGoesOnWhileTheAppIsInTheBackground() throws Exception {
+        ActivityController<LoginWebActivity> screen = Robolectric.buildActivity(LoginWebActivity.class).setup();
+        LoginWebActivity login = screen.get();
+        login.loginFromWebview(token("anna@acme.example", "anna123"));
+        screen.pause().resume();
+        waitFor(login::isFinishing);
+        PPMainActivity main = started(login, PPMainActivity.class);
+        assertEquals("Anna", SharedPrefs.getUser().firstName);
+        App.logout(main);
     }
 
     @Test
