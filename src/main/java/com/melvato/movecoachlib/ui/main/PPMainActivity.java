@@ -843,7 +843,7 @@ public class PPMainActivity extends ProfilePicActivity {
      */
     public void setGoButtonStateForTodayPage(int goButtonState) {
         this.goButtonState = goButtonState;
-        if (mTabLayout.getSelectedTabPosition() == 1) {
+        if (mViewPager.getCurrentItem() == 1) {
             if (goButtonState == 0) {
                 mGoButton.setEnabled(false);
             } else {
