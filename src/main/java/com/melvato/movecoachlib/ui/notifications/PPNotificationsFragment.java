@@ -118,7 +118,7 @@ public class PPNotificationsFragment extends PPBaseFragment {
                 .doOnEach(new Action1<rx.Notification<? super List<Notification>>>() {
                     @Override
                     public void call(rx.Notification<? super List<Notification>> listNotification) {
-                        if (listNotification != null) {
+                        if (listNotification != null && listNotification.getValue() != null) {
                             List<Notification> notificationList = (List<Notification>) listNotification.getValue();
                             for (Notification nd : notificationList) {
                                 if(!nd.viewed){
@@ -177,15 +177,14 @@ public class PPNotificationsFragment extends PPBaseFragment {
      */
     private void handleNotificationData(List<Notification> notificationList) {
         if (notificationList != null && !notificationList.isEmpty()) {
-            emptyView.setVisibility(View.GONE);
             notifications.clear();
             for (Notification n : notificationList) {
-                // Deleted items are dropped after the empty check, so a list holding only deleted
-                // items shows no rows and no empty view.
+                // Deleted items are dropped here; the empty view then follows what remains.
                 if (!n.isDeleted) {
                     notifications.add(n);
                 }
             }
+            emptyView.setVisibility(notifications.isEmpty() ? View.VISIBLE : View.GONE);
             notificationsRecyclerAdapter.notifyDataSetChanged();
         } else {
             emptyView.setVisibility(View.VISIBLE);
