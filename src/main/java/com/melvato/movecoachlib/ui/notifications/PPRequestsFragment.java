@@ -66,6 +66,9 @@ public class PPRequestsFragment extends PPBaseFragment {
      */
     public void refreshData() {
         requests.clear();
+        if (requestsRecyclerAdapter != null) {
+            requestsRecyclerAdapter.notifyDataSetChanged();
+        }
         resubscribe();
         fetchRequests.execute();
     }
