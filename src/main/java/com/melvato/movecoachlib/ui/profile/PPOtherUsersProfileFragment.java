@@ -139,6 +139,7 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
     private String userId = "";
 
     private boolean isUnfollowAlertShowing = false;
+    private AlertDialog unfollowAlert;
 
     public static PPOtherUsersProfileFragment newInstance(String userId)
     {
@@ -363,8 +364,9 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
                         @Override
                         public void onClick(View view)
                         {
-                            // The button stays disabled while the prompt is up. Answering "No" or
-                            // the end of the unfollow request re-enables it.
+                            // The button stays disabled while the prompt is up. Answering "No",
+                            // cancelling the prompt or the end of the unfollow request re-enables
+                            // it.
                             showUnfollowAlert();
 
                             followButton.setEnabled(false);
@@ -497,10 +499,21 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
             }
         });
 
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface dialogInterface)
+            {
+                isUnfollowAlertShowing = false;
+                followButton.setEnabled(true);
+            }
+        });
+
         // Set before show() so that onSaveInstanceState can record it and onCreateView can show
-        // the prompt again after recreation. Either dialog button clears it.
+        // the prompt again after recreation. Either dialog button, or cancelling the prompt,
+        // clears it.
         isUnfollowAlertShowing = true;
-        builder.show();
+        unfollowAlert = builder.show();
     }
 
     @Override
@@ -529,6 +542,17 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
 
         outState.putBoolean(UNFOLLOW_ALERT_SHOWING, isUnfollowAlertShowing);
         outState.putBoolean(KEY_SHOW_FOLLOWING, mFollowingButton.isSelected());
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if(unfollowAlert != null)
+        {
+            unfollowAlert.dismiss();
+            unfollowAlert = null;
+        }
+        super.onDestroyView();
     }
 
     private void showLoadingScreen()
@@ -586,9 +610,9 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
                                             if (personwithStats == null)
                                                 return;
                                             // On the public path the loading screen is hidden only
-                                            // here. A null or failed stats fetch leaves it
-                                            // showing, even though the profile, followers and
-                                            // workouts were filled in behind it.
+                                            // here or when the stats fetch fails. A null stats
+                                            // result leaves it showing, even though the profile,
+                                            // followers and workouts were filled in behind it.
                                             hideLoadingScreen();
                                             onGetFullUserStats(personwithStats);
                                         }
@@ -599,6 +623,7 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
                                         {
                                             if (throwable != null)
                                                 throwable.printStackTrace();
+                                            hideLoadingScreen();
                                         }
                                     }));
                         }
@@ -646,6 +671,7 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
                     {
                         if(throwable != null)
                             throwable.printStackTrace();
+                        hideLoadingScreen();
                     }
                 }));
     }
@@ -749,7 +775,7 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
 
         mPersonalStatsTitle.setText(getString(R.string.profile_personal_stats, userFullProfile.firstName));
 
-        setWeeklyMonthlyStats(userFullProfile, true);
+        setWeeklyMonthlyStats(userFullProfile, mWeeklyStatsButton.isSelected());
 
         if(userFullProfile.goal != null)
         {

@@ -14,6 +14,7 @@ import com.melvato.movecoachlib.R;
 import com.melvato.movecoachlib.repository.FollowingRepository;
 import com.melvato.movecoachlib.ui.main.PPMainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherUsersProfileTest extends Backend {
+    @Before
+    public void setUp() {
+        freshApp();
+    }
+
     @Test
     public void followRequestApprovalAndUnfollowWithPrivateView() throws Exception {
         // Anna (km) opens Ben (miles), who follows her and walked 2.5 mi today, from her followers list.
@@ -74,5 +80,14 @@ public class OtherUsersProfileTest extends Backend {
         waitFor(() -> new FollowingRepository().getFollowingUser("102") == null);
         screen.pause().resume();
         waitFor(() -> privateNote.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aProfileThatCannotLoadStopsLoading() throws Exception {
+        PPMainActivity main = logIn("ben@acme.example", "ben123");
+        server.stop();
+        PPOtherUsersProfileActivity.startActivity(main, "101");
+        PPOtherUsersProfileActivity other = started(main, PPOtherUsersProfileActivity.class);
+        waitFor(() -> other.findViewById(R.id.profile).getVisibility() == View.VISIBLE);
     }
 }
