@@ -138,6 +138,7 @@ public class PPTodayFragment extends PPBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        offlineView.setVisibility(View.GONE);
         // Loading is hidden only once both coach and today page data have arrived
         dataSubscription.add(Observable.zip(
                 getCoachData(),
