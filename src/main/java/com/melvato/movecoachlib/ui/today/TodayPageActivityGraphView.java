@@ -128,7 +128,9 @@ public class TodayPageActivityGraphView extends LinearLayout {
         // Bar width must already be set here. With two series, each group is (0.45 + 0.025) * 2 +
         // 0.05 = 1.0 wide, so each group fills one x unit, matching granularity 1 and the centred
         // labels.
-        barChart.groupBars(0, groupSpace, barSpace);
+        if (dataSets.size() > 1) {
+            barChart.groupBars(0, groupSpace, barSpace);
+        }
         barChart.setDrawValueAboveBar(false);
         barChart.setHighlightFullBarEnabled(false);
 
