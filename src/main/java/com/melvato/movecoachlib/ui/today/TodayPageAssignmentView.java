@@ -130,9 +130,13 @@ public class TodayPageAssignmentView extends LinearLayout {
                 subtitle.setVisibility(View.GONE);
             }
 
-            // The caret starts pointing down (collapsed). The handler below flips it to up when
-            // the details open and back to down when they close.
-            setCaretDown();
+            // The caret follows the details' current state (up when open, down otherwise). The
+            // handler below flips it to up when the details open and back to down when they close.
+            if (assignmentContainer.getVisibility() == View.VISIBLE) {
+                setCaretUp();
+            } else {
+                setCaretDown();
+            }
             headerContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
