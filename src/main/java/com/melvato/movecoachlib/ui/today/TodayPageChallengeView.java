@@ -88,13 +88,14 @@ public class TodayPageChallengeView extends LinearLayout {
             distanceAddedTitle.setText(data.leaderboard.contribution.label);
             // String.valueOf passes the contribution value as text whatever its type.
             distanceAddedValue.setText(String.valueOf(data.leaderboard.contribution.value));
-            // This divider is only ever made visible here. Hiding the distance cell leaves it as
-            // it was.
+            // This divider follows the distance cell: shown with it and hidden with it.
             teamPositionDivider.setVisibility(View.VISIBLE);
         } else {
             distanceAddedContainer.setVisibility(View.GONE);
+            teamPositionDivider.setVisibility(View.GONE);
         }
 
+        selfPositionDivider.setVisibility(View.VISIBLE);
         if (data.pageFlags.showLbOfficePos == 1) {
             teamContainer.setVisibility(View.VISIBLE);
             teamNameTitle.setText(data.leaderboard.office.label);
@@ -103,7 +104,7 @@ public class TodayPageChallengeView extends LinearLayout {
         } else {
             teamContainer.setVisibility(View.GONE);
             // selfPositionDivider is hidden when either the team cell or the rank cell is hidden,
-            // and nothing here makes it visible again, so it stays gone for the life of the view.
+            // and shown again on an update where both cells are shown.
             selfPositionDivider.setVisibility(View.GONE);
         }
 
