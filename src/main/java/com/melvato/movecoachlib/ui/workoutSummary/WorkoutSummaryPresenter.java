@@ -419,8 +419,11 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
             getView().showLoading();
         }
 
-        // A null URI returns early, after loading has already been shown.
+        // A null URI returns early and hides the loading that was already shown.
         if (photoUri == null) {
+            if (getView() != null) {
+                getView().hideLoading();
+            }
             return;
         }
 
@@ -441,8 +444,9 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                                         App.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share.jpg"
                                 );
 
+                                FileOutputStream fos = null;
                                 try {
-                                    FileOutputStream fos = new FileOutputStream(pictureFile);
+                                    fos = new FileOutputStream(pictureFile);
                                     ImageWorkerFragment.decodeSampledBitmap(photoUri).compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                     fos.flush();
                                     fos.close();
@@ -451,6 +455,14 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                                     e.printStackTrace();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (fos != null) {
+                                        try {
+                                            fos.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                                 // On a file or IO error the callable returns null rather than
                                 // failing.
@@ -586,8 +598,21 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                             getFileForPhotoWithOverlay(resource, completedWorkout, false).subscribe(new Action1<Uri>() {
                                 @Override
                                 public void call(Uri uri) {
-                                    getView().hideLoading();
-                                    App.share(activity, shareMessage, uri);
+                                    if (getView() != null) {
+                                        getView().hideLoading();
+                                        App.share(activity, shareMessage, uri);
+                                    }
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    if (throwable != null) {
+                                        throwable.printStackTrace();
+                                    }
+
+                                    if (getView() != null) {
+                                        getView().hideLoading();
+                                    }
                                 }
                             });
 
@@ -611,6 +636,10 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
 
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {
+
+                        if (getView() == null) {
+                            return;
+                        }
 
                         // getMap returns false when the map is not available. In that case the
                         // onMapReady callback is not relied on, and a text-only share is sent
@@ -639,8 +668,21 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                                                     .subscribe(new Action1<Uri[]>() {
                                                         @Override
                                                         public void call(Uri[] uris) {
-                                                            getView().hideLoading();
-                                                            App.shareWithPhoto(activity, shareMessage, uris[0], uris[1]);
+                                                            if (getView() != null) {
+                                                                getView().hideLoading();
+                                                                App.shareWithPhoto(activity, shareMessage, uris[0], uris[1]);
+                                                            }
+                                                        }
+                                                    }, new Action1<Throwable>() {
+                                                        @Override
+                                                        public void call(Throwable throwable) {
+                                                            if (throwable != null) {
+                                                                throwable.printStackTrace();
+                                                            }
+
+                                                            if (getView() != null) {
+                                                                getView().hideLoading();
+                                                            }
                                                         }
                                                     });
 
@@ -697,8 +739,21 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                                 getFileForPhotoWithOverlay(bitmap, completedWorkout, true).subscribe(new Action1<Uri>() {
                                     @Override
                                     public void call(Uri uri) {
-                                        getView().hideLoading();
-                                        App.share(activity, shareMessage, uri);
+                                        if (getView() != null) {
+                                            getView().hideLoading();
+                                            App.share(activity, shareMessage, uri);
+                                        }
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        if (throwable != null) {
+                                            throwable.printStackTrace();
+                                        }
+
+                                        if (getView() != null) {
+                                            getView().hideLoading();
+                                        }
                                     }
                                 });
 

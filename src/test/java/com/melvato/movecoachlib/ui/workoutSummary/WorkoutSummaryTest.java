@@ -172,6 +172,15 @@ public class WorkoutSummaryTest extends Backend {
         assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 
+    @Test
+    public void aGalleryPickWithoutAPictureStopsLoading() throws Exception {
+        WorkoutSummaryActivity summary = open("8001", true, false);
+        summary.findViewById(R.id.photo_button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(summary).receiveResult(shadowOf(summary).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals(View.GONE, summary.findViewById(R.id.loading).getVisibility());
+    }
+
     private static String alertTitle() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
