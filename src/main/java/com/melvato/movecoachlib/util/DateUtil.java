@@ -3,6 +3,7 @@ package com.melvato.movecoachlib.util;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.IllegalInstantException;
+import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -30,16 +31,15 @@ public class DateUtil {
 
     /**
      * Parses "yyyy-MM-dd" in the default zone. If local midnight falls inside a daylight-saving
-     * gap, that instant does not exist and parsing throws. The fallback reads the date as UTC
-     * midnight and moves to the zone's next transition.
+     * gap, that instant does not exist and parsing throws. The fallback returns the first instant
+     * of that day that exists in the zone, which is the end of the gap.
      */
     public static DateTime parse(String str) {
         try {
             DateTime dateTime = DateTime.parse(str, commonDateTimeFormatter);
             return dateTime;
         } catch (IllegalInstantException e) {
-            long adjusted = DateTimeZone.getDefault().nextTransition(LocalDateTime.parse(str, commonDateTimeFormatter).toDateTime(DateTimeZone.UTC).toInstant().getMillis());
-            return new DateTime(adjusted);
+            return LocalDate.parse(str, commonDateTimeFormatter).toDateTimeAtStartOfDay(DateTimeZone.getDefault());
         }
     }
 
@@ -67,9 +67,7 @@ public class DateUtil {
         } catch (IllegalInstantException e) {
             // Uses the same gap fallback as parse().
             DateTimeFormatter df = DateTimeFormat.forPattern("MMMM yyyy").withZone(DateTimeZone.getDefault());
-            long adjusted = DateTimeZone.getDefault().nextTransition(LocalDateTime.parse(str, df).toDateTime(DateTimeZone.UTC).toInstant().getMillis());
-
-            return new DateTime(adjusted);
+            return LocalDate.parse(str, df).toDateTimeAtStartOfDay(DateTimeZone.getDefault());
         }
     }
 
