@@ -232,6 +232,7 @@ public class LocationMonitor {
         mResumeTime = 0;
         mEstimatedSpeed = 0;
         mSmoothedEstimatedSpeed = 0;
+        mBasePosition = null;
 
         mIsPlayback = false;
         mPlaybackStartTime = 0;
@@ -342,6 +343,8 @@ public class LocationMonitor {
     public void destroy() {
         log("LocationMonitor destroy()");
 
+        mPlaybackHandler.removeCallbacks(mPlaybackRunnable);
+
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
@@ -351,7 +354,7 @@ public class LocationMonitor {
      * Seconds per kilometre from a speed in m/s. For example, 2.5 m/s gives 400.
      */
     public double getPace() {
-        if (mPaused) {
+        if (mPaused || mSmoothedEstimatedSpeed <= 0) {
             return 0;
         }
         return 1000 / mSmoothedEstimatedSpeed;

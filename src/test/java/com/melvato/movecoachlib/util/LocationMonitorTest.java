@@ -83,4 +83,17 @@ public class LocationMonitorTest {
         assertEquals(28, monitor.getActualMeters(), 0.5);
         assertEquals(7, monitor.getSeconds(), 0.1);
     }
+
+    @Test
+    public void aSecondSessionStartsFromNothing() {
+        fix(5, 20, 5, 4);
+        monitor.stop();
+        monitor.init();
+        fix(1, 0, 5, 0);
+        monitor.start();
+        fix(1, 0, 5, 0);
+        fix(5, 20, 5, 4);
+        assertEquals(20, monitor.getActualMeters(), 0.5);
+        assertEquals(5, monitor.getSeconds(), 0.1);
+    }
 }
