@@ -148,9 +148,6 @@ public class RaceAchievementViewHolder extends RecyclerView.ViewHolder {
             highFiveLabel.setTextColor(App.getContext().getResources().getColor(R.color.runcoach_mid_light_gray));
         }
 
-        // Captured at bind time, so the callbacks below refresh the row at the position it had
-        // when it was bound.
-        final int adapterPosition = getAdapterPosition();
         highFiveImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,7 +160,7 @@ public class RaceAchievementViewHolder extends RecyclerView.ViewHolder {
                         public void onSuccess() {
                             highFiveData.iLike = 0;
                             highFiveData.count--;
-                            adapter.notifyItemChanged(adapterPosition);
+                            notifyCurrentPosition(adapter);
 
                         }
 
@@ -178,7 +175,7 @@ public class RaceAchievementViewHolder extends RecyclerView.ViewHolder {
                         public void onSuccess() {
                             highFiveData.iLike = 1;
                             highFiveData.count++;
-                            adapter.notifyItemChanged(adapterPosition);
+                            notifyCurrentPosition(adapter);
                         }
 
                         @Override
@@ -206,6 +203,13 @@ public class RaceAchievementViewHolder extends RecyclerView.ViewHolder {
         Log.i(TAG, "setting high five text for " + userNameString);
         Log.i(TAG, "count = " + highFiveData.count + " and arraysize = " + highFiveData.highFives.size());
         setHighFiveText(highFiveData);
+    }
+
+    private void notifyCurrentPosition(AchievementsRecyclerAdapter adapter) {
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.notifyItemChanged(position);
+        }
     }
 
     /**
