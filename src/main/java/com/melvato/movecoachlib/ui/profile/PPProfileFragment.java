@@ -204,16 +204,16 @@ public class PPProfileFragment extends PPBaseFragment {
             public void onClick(View view) {
                 // The host activity must be PPMainActivity, or this cast throws
                 // ClassCastException.
-                PPMainActivity pmaFragment = (PPMainActivity)getActivity();
-                pmaFragment.promptSetProfilePic(SharedPrefs.getUser().userToken);
+                PPMainActivity mainActivity = (PPMainActivity)getActivity();
+                mainActivity.promptSetProfilePic(SharedPrefs.getUser().userToken);
             }
         });
 
         mGoalName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PPMainActivity pmaFragment = (PPMainActivity)getActivity();
-                pmaFragment.navigateToGoalsView();
+                PPMainActivity mainActivity = (PPMainActivity)getActivity();
+                mainActivity.navigateToGoalsView();
             }
         });
 
