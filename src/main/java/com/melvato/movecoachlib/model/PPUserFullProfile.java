@@ -147,26 +147,26 @@ public class PPUserFullProfile {
         SafeJsonObject obj = profileJson.getSafeJsonObject("profile");
         SafeJsonObject obj2;
         if (obj != null) {
-            obj2 = obj.getSafeJsonObject("response");
-            if (obj2 != null) {
-                o.firstName = obj2.getString("First");
-                o.lastName = obj2.getString("Last");
-                o.image = obj2.getString("Image");
-                o.displayUnits = obj2.getString("displayUnits");
-                o.athleteType = obj2.getString("athleteType");
-                o.activeSince = obj2.getString("activeSince");
-                o.showprofile = obj2.getString("showprofile");
+            SafeJsonObject profileResponse = obj.getSafeJsonObject("response");
+            if (profileResponse != null) {
+                o.firstName = profileResponse.getString("First");
+                o.lastName = profileResponse.getString("Last");
+                o.image = profileResponse.getString("Image");
+                o.displayUnits = profileResponse.getString("displayUnits");
+                o.athleteType = profileResponse.getString("athleteType");
+                o.activeSince = profileResponse.getString("activeSince");
+                o.showprofile = profileResponse.getString("showprofile");
                 // Missing keys give "notAllowed" and "-1" here, not the one-argument default.
-                o.follow = obj2.getString("follow", "notAllowed");
-                o.athleteId = obj2.getString("uid", "-1");
-                o.location = obj2.getString("Location", "");
-                o.email = obj2.getString("Email", "");
-                o.deviceSync = obj2.getString("serviceSynced", "");
-                o.registrationSource = obj2.getString("registrationSource", "");
-                o.coachName = obj2.getString("coachName", "");
-                o.coachImage = obj2.getString("coachImage", "");
-                o.coachFullName = obj2.getString("coachFullName", "");
-                obj = obj2.getSafeJsonObject("paceBased");
+                o.follow = profileResponse.getString("follow", "notAllowed");
+                o.athleteId = profileResponse.getString("uid", "-1");
+                o.location = profileResponse.getString("Location", "");
+                o.email = profileResponse.getString("Email", "");
+                o.deviceSync = profileResponse.getString("serviceSynced", "");
+                o.registrationSource = profileResponse.getString("registrationSource", "");
+                o.coachName = profileResponse.getString("coachName", "");
+                o.coachImage = profileResponse.getString("coachImage", "");
+                o.coachFullName = profileResponse.getString("coachFullName", "");
+                obj = profileResponse.getSafeJsonObject("paceBased");
                 if (obj != null) {
                     o.vvo2 = obj.getString("Vo2", "");
                 }
