@@ -42,15 +42,15 @@ public class FetchAchievements {
                         JsonObject json = response.body();
                         SafeJsonObject safe = new SafeJsonObject(json);
                         String status = safe.getString("status");
-                        SafeJsonObject response1 = safe.getSafeJsonObject("response");
-                        if (status.equals("success") && response1 != null) {
+                        SafeJsonObject responseBody = safe.getSafeJsonObject("response");
+                        if (status.equals("success") && responseBody != null) {
                             // The gson sub-object is serialised again and parsed into org.json
                             // because LatestAchievements is built from a JSONObject; a parse
                             // failure is reported as "General Error".
-                            String response1String = response1.toString();
+                            String responseBodyString = responseBody.toString();
 
                             try {
-                                JSONObject jsonObject = new JSONObject(response1String);
+                                JSONObject jsonObject = new JSONObject(responseBodyString);
                                 // The last flag is true whenever execId is non-null, even when
                                 // officeId chose the office endpoint.
                                 LatestAchievements achievements = new LatestAchievements(jsonObject, false, execId != null);

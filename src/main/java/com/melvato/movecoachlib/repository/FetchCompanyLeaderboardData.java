@@ -42,19 +42,19 @@ public class FetchCompanyLeaderboardData {
                         JsonObject json = response.body();
                         SafeJsonObject safe = new SafeJsonObject(json);
                         String status = safe.getString("status");
-                        SafeJsonObject response1 = safe.getSafeJsonObject("response");
+                        SafeJsonObject responseBody = safe.getSafeJsonObject("response");
                         // Success needs both a "status" of "success" and a "response" object.
                         // Otherwise the branch below picks the error.
-                        if (status.equals("success") && response1 != null) {
-                            String response1String = response1.toString();
+                        if (status.equals("success") && responseBody != null) {
+                            String responseBodyString = responseBody.toString();
 
                             try {
                                 // The gson sub-object is serialised again and parsed into org.json
                                 // because PPCompanyLeaderboardData is built from a JSONObject; a
                                 // parse failure becomes "General Error".
-                                JSONObject jsonObject = new JSONObject(response1String);
-                                PPCompanyLeaderboardData ppcld = new PPCompanyLeaderboardData(jsonObject);
-                                async.onNext(ppcld);
+                                JSONObject jsonObject = new JSONObject(responseBodyString);
+                                PPCompanyLeaderboardData leaderboardData = new PPCompanyLeaderboardData(jsonObject);
+                                async.onNext(leaderboardData);
                                 async.onCompleted();
                             } catch (JSONException e) {
                                 e.printStackTrace();
