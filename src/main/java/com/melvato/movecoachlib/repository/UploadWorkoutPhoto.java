@@ -34,7 +34,7 @@ public class UploadWorkoutPhoto {
      * Arguments are checked inside defer, so a bad id or a missing file arrives as an onError for
      * each subscriber instead of being thrown at call time.
      */
-    public Observable<Pair<String, String>> execute2(final String workoutId, final File photo) {
+    public Observable<Pair<String, String>> execute(final String workoutId, final File photo) {
         return Observable.defer(new Func0<Observable<Pair<String, String>>>() {
             @Override
             public Observable<Pair<String, String>> call() {

@@ -478,7 +478,7 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                     public Observable<Pair<String, String>> call(File file) {
                         // Uploads the re-encoded file against workoutId. The returned pair is
                         // stored as the workout's photo URI and photo id.
-                        return uploadWorkoutPhoto.execute2(workoutId, file);
+                        return uploadWorkoutPhoto.execute(workoutId, file);
                     }
                 })
                 .subscribeOn(Schedulers.io())
