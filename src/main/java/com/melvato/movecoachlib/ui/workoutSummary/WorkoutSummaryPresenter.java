@@ -1113,9 +1113,9 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String completedWorkout) {
+                    public void call(String uploadedWorkoutId) {
                         // A null result from the upload is treated as a failure.
-                        if (completedWorkout == null) {
+                        if (uploadedWorkoutId == null) {
 
                             if (getView() != null) {
                                 getView().showEditWorkoutError();
