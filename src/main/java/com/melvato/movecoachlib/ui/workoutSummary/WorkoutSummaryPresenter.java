@@ -904,15 +904,15 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
         Bitmap b = ((BitmapDrawable) (App.isRunnersWorld() ?
                 App.getContext().getResources().getDrawable(R.drawable.runnersworld_overlay) : logo)).getBitmap();
 
-        int origB = b.getWidth();
-        int origA = b.getHeight();
+        int logoOrigWidth = b.getWidth();
+        int logoOrigHeight = b.getHeight();
 
         // the logo is drawn smaller by a padding on apps other than Runcoach
         int logoPadding = App.isRuncoach() ? 0 : 20;
         // Scales the logo to the 120 px band height, keeping its aspect ratio, with integer
         // division after the multiply. A 300x100 logo gives 360. With the 20 px padding it is
         // scaled to 340x100.
-        int logoWidth = 120 * origB / origA;
+        int logoWidth = 120 * logoOrigWidth / logoOrigHeight;
         b = Bitmap.createScaledBitmap(b, logoWidth - logoPadding, 120 - logoPadding, false);
 
         Paint logoPaint = new Paint();
