@@ -1126,8 +1126,8 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                             if (getView() != null) {
                                 getView().hideLoading();
 
-                                ((WorkoutSummaryView) getView()).setRating(rating);
-                                ((WorkoutSummaryView) getView()).setNotes(notes);
+                                getView().setRating(rating);
+                                getView().setNotes(notes);
                             }
 
                         }
