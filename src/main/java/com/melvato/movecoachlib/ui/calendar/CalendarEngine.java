@@ -199,10 +199,10 @@ public class CalendarEngine {
                             .fromIterable(
                                     list)
                             .groupBy(workout -> workout.dateScheduled())
-                            .flatMap(gbo -> gbo.toList().toFlowable())
+                            .flatMap(dayGroup -> dayGroup.toList().toFlowable())
                             .scan(
                                     getBaseData(startDate, endDate),
-                                    (Map<DateTime, CalendarItem> map, List<Workout> list2) -> {
+                                    (Map<DateTime, CalendarItem> map, List<Workout> dayWorkouts) -> {
 
                                       // getBaseData is called again for each combined emission, so
                                       // every pass starts from a fresh map of empty days. Each
@@ -211,7 +211,7 @@ public class CalendarEngine {
                                       ScheduledWorkout scheduledWorkout = null;
 
                                       DateTime dateTime = null;
-                                      for (Workout workout : list2) {
+                                      for (Workout workout : dayWorkouts) {
                                         if(dateTime == null){
                                           dateTime =
                                                   DateUtil.parseDateTimeStartOfDay(
@@ -300,9 +300,9 @@ public class CalendarEngine {
 
         // The placeholder is keyed one millisecond after the Sunday, so it is a separate entry
         // listed right after that day. Summaries keyed the same way replace it.
-        WeeklySummary workoutDay2 = new WeeklySummary("Weekly Totals: -", current.plusMillis(1));
+        WeeklySummary weeklyPlaceholder = new WeeklySummary("Weekly Totals: -", current.plusMillis(1));
 
-        outputMap.put(current.plusMillis(1), workoutDay2);
+        outputMap.put(current.plusMillis(1), weeklyPlaceholder);
       }
 
       current = current.plusDays(1);
