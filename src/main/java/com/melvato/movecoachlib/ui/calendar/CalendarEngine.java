@@ -178,7 +178,7 @@ public class CalendarEngine {
     //
     // GROUP BY: Now group by the scheduled date for the workout.
     //
-    // SCAN: Now using scan, build up each day's display object with a CompleteWorkout and
+    // SCAN: Now using scan, build up each day's display object with a CompletedWorkout and
     // ScheduledWorkout if present.
     Flowable<Map<DateTime, CalendarItem>> workoutsMappedToDatesFlowable =
             Flowable
