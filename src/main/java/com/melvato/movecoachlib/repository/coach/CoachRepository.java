@@ -48,10 +48,10 @@ public class CoachRepository {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             observable
-                    .subscribe(elm -> {
+                    .subscribe(envelope -> {
                                 // Only a successful response envelope emits its payload.
-                                if (elm.isSuccessful()) {
-                                    subject.onNext(elm.response);
+                                if (envelope.isSuccessful()) {
+                                    subject.onNext(envelope.response);
                                     subject.onCompleted();
                                 } else {
                                     subject.onError(new IllegalStateException("Unsuccessful coach response"));

@@ -32,7 +32,7 @@ public class TodayPageRepository {
         return RuncoachRestAdapter.getInstance().getNewApiRetrofit()
                 .create(RuncoachApiV2.class)
                 .getTodayPage()
-                .map(elm -> elm.response);
+                .map(envelope -> envelope.response);
     }
 
     private Observable<TodayPageData> getFromCache() {
