@@ -65,12 +65,12 @@ public class CalendarViewState implements Parcelable {
             );
         }
         else if(change instanceof CalendarViewStateChange.DateCenteredChange){
-            CalendarViewStateChange.DateCenteredChange tmp =
+            CalendarViewStateChange.DateCenteredChange dateCenteredChange =
                     (CalendarViewStateChange.DateCenteredChange) change;
 
             return new CalendarViewState(
-                    tmp.currentlyVisibleMonth,
-                    tmp.dateToCenter,
+                    dateCenteredChange.currentlyVisibleMonth,
+                    dateCenteredChange.dateToCenter,
                     true,
                     lastActivityDateString,
                     calendarItems
