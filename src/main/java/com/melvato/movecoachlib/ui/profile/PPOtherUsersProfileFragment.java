@@ -605,16 +605,16 @@ public class PPOtherUsersProfileFragment extends PPBaseFragment
                                     .subscribe(new Action1<PPUserFullStats>()
                                     {
                                         @Override
-                                        public void call(PPUserFullStats personwithStats)
+                                        public void call(PPUserFullStats fullStats)
                                         {
-                                            if (personwithStats == null)
+                                            if (fullStats == null)
                                                 return;
                                             // On the public path the loading screen is hidden only
                                             // here or when the stats fetch fails. A null stats
                                             // result leaves it showing, even though the profile,
                                             // followers and workouts were filled in behind it.
                                             hideLoadingScreen();
-                                            onGetFullUserStats(personwithStats);
+                                            onGetFullUserStats(fullStats);
                                         }
                                     }, new Action1<Throwable>()
                                     {
