@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.model.PPExecLeaderboardData;
@@ -66,7 +67,7 @@ public class FetchExecLeaderboardData {
                             // Code 91 is logged as an expired or invalid token and surfaces as
                             // "Bad Token". Every other non-success body becomes "No Internet",
                             // whatever its actual cause.
-                            if (safe.getInt("code") == 91) {
+                            if (safe.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                 Log.e(TAG, "Expired or invalid token");
                                 async.onError(new Throwable("Bad Token"));
                             } else {

@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.SharedPrefs;
@@ -106,7 +107,7 @@ public class FetchFollowersSummary {
                                                 // Code 91 becomes "Bad Token". Any other non-success
                                                 // reply is reported as "No Internet", whatever its
                                                 // cause.
-                                                if (jsonObject.getInt("code") == 91) {
+                                                if (jsonObject.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                                     com.melvato.movecoachlib.util.Log.e(TAG,
                                                             "Expired or invalid token");
                                                     async.onError(new Throwable("Bad Token"));

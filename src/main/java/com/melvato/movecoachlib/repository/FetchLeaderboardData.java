@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.model.PPLeaderboardData;
@@ -68,7 +69,7 @@ public class FetchLeaderboardData {
                                                 // Code 91 becomes "Bad Token" and every other failed
                                                 // status becomes "No Internet". Callers can tell the
                                                 // two apart only by the message text.
-                                                if (jsonObject.getInt("code") == 91) {
+                                                if (jsonObject.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                                     com.melvato.movecoachlib.util.Log.e(TAG,
                                                             "Expired or invalid token");
                                                     async.onError(new Throwable("Bad Token"));

@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.SharedPrefs;
@@ -99,7 +100,7 @@ public class FetchNotifications {
                                         } else {
                                             // Code 91 gives "Bad Token". Any other non-success
                                             // body gives "No Internet".
-                                            if (jsonObject.getInt("code") == 91) {
+                                            if (jsonObject.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                                 com.melvato.movecoachlib.util.Log.e(TAG,
                                                         "Expired or invalid token");
                                                 async.onError(new Throwable("Bad Token"));

@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.model.PPOfficeLeaderboardData;
@@ -73,7 +74,7 @@ public class FetchOfficeLeaderboardData {
                                                 // Code 91 is reported as "Bad Token". Every other
                                                 // failed status, whatever its cause, is reported as
                                                 // "No Internet".
-                                                if (jsonObject.getInt("code") == 91) {
+                                                if (jsonObject.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                                     com.melvato.movecoachlib.util.Log.e(TAG,
                                                             "Expired or invalid token");
                                                     async.onError(new Throwable("Bad Token"));

@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.model.LatestAchievements;
@@ -63,7 +64,7 @@ public class FetchSubCompAchievements {
                                     Log.e(TAG, "Unable to parse from gson->JSON for Latest Subcomp Achievements");
                                     subject.onError(new Throwable("General Error"));
                                 }
-                            } else if (responseObj.getInt("code") == 91) {
+                            } else if (responseObj.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                 // Status was not success and the reply code is 91.
                                 Log.e(TAG, "Expired or invalid token");
                                 subject.onError(new Throwable("Bad Token"));

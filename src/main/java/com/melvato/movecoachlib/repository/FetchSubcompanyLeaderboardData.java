@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.model.PPsubcompanyLeaderboardData;
@@ -59,7 +60,7 @@ public class FetchSubcompanyLeaderboardData {
                                     Log.e(TAG, "Unable to parse from gson->JSON for company leaderboard data");
                                     subject.onError(new Throwable("General Error"));
                                 }
-                            } else if (responseObj.getInt("code") == 91) {
+                            } else if (responseObj.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                 // Code 91 is treated as an expired or invalid token.
                                 Log.e(TAG, "Expired or invalid token");
                                 subject.onError(new Throwable("Bad Token"));

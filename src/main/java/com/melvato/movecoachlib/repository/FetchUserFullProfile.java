@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.SharedPrefs;
@@ -79,7 +80,7 @@ public class FetchUserFullProfile {
                             userFullProfileRepository.put(responseObj.toString());
 
                             callback.onSuccess(ppUserFullProfile);
-                        } else if (rawResponse.getInt("code") == 91) {
+                        } else if (rawResponse.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                             Log.e(TAG, "Expired or invalid token");
                             callback.onError(Error.BAD_TOKEN);
                         } else {
@@ -125,7 +126,7 @@ public class FetchUserFullProfile {
                                 subject.onNext(ppUserFullProfile);
                                 // Without onCompleted the value is never delivered.
                                 subject.onCompleted();
-                            } else if (rawResponse.getInt("code") == 91) {
+                            } else if (rawResponse.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                 Log.e(TAG, "Expired or invalid token");
                                 // This path uses the message "Expired Token", not "Bad Token" as
                                 // elsewhere.

@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.SharedPrefs;
@@ -92,7 +93,7 @@ public class FetchUserFullStats {
                                 Log.e(TAG, "Unable to parse from gson->JSON for full user stats");
                                 callback.onError(Error.GENERAL);
                             }
-                        } else if (rawResponse.getInt("code") == 91) {
+                        } else if (rawResponse.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                             Log.e(TAG, "Expired or invalid token");
                             callback.onError(Error.BAD_TOKEN);
                         } else {
@@ -146,7 +147,7 @@ public class FetchUserFullStats {
                                     Log.e(TAG, "Unable to parse from gson->JSON for full user stats");
                                     subject.onError(new Throwable("General Error"));
                                 }
-                            } else if (rawResponse.getInt("code") == 91) {
+                            } else if (rawResponse.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                                 Log.e(TAG, "Expired or invalid token");
                                 // Subscribers see the message "Bad Token" here.
                                 subject.onError(new Throwable("Bad Token"));

@@ -1,5 +1,6 @@
 package com.melvato.movecoachlib.repository;
 
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.model.CompletedWorkoutSummary;
@@ -74,7 +75,7 @@ public class FetchWorkoutById {
 						} else {
 							// Code 91 is reported as a bad token. Every other failure is reported
 							// as no internet.
-							if(safeResponse.getInt("code") == 91) {
+							if(safeResponse.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
 								Log.e(TAG, "Expired or invalid token");
 								subject.onError(new Throwable("Bad Token"));
 							} else {

@@ -1,6 +1,7 @@
 package com.melvato.movecoachlib.repository;
 
 import com.melvato.movecoachlib.App;
+import com.melvato.movecoachlib.RuncoachAPI;
 import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.SharedPrefs;
@@ -117,7 +118,7 @@ public class FetchWorkoutsBetweenDates {
 							callback.onSuccess(map);
 
 						} else {
-							if(safeResponse.getInt("code") == 91) {
+							if(safeResponse.getInt("code") == RuncoachAPI.API_CODE_TOKEN_ERROR) {
 								Log.e(TAG, "Expired or invalid token");
 								callback.onError(Error.BAD_TOKEN);
 							} else {

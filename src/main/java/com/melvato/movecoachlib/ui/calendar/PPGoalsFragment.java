@@ -114,7 +114,7 @@ public class PPGoalsFragment extends PPBaseFragment {
                     int code = json.getInt("code");
                     // Code 91 is treated as an expired or invalid token and ends the session
                     // instead of showing the disconnected screen.
-                    if (code == 91) {
+                    if (code == RuncoachAPI.API_CODE_TOKEN_ERROR) {
                         Log.e(TAG, "Expired or invalid token");
                         App.logout(getActivity());
                     } else {
