@@ -88,7 +88,7 @@ public class CompletedWorkout extends Workout implements Parcelable {
         mDateCompleted = json.optString(JSON_LOG_DATE);
         // The feed gives miles, but mTotalDistance is held in meters (1609.344 m per mile), so 3.1
         // miles is stored as about 4988.97 m. A missing key counts as 0.
-        mTotalDistance = json.optDouble(JSON_LOG_MILES, 0) * 1609.344;
+        mTotalDistance = json.optDouble(JSON_LOG_MILES, 0) * MeasureUtils.METERS_PER_MILE;
         mTotalSeconds = json.optDouble(JSON_LOG_TIME, 0);
         mRating = json.optDouble(JSON_RATING, 0);
         mNotes = json.optString(JSON_LOG_WO_COMPLETED);
@@ -146,7 +146,7 @@ public class CompletedWorkout extends Workout implements Parcelable {
 		w.setmPhotoUri(summary.getImageUrl());
         w.dateCompleted( summary.getDate());
         // Miles are converted to meters with the same factor as the JSON constructor.
-        w.totalDistance( Double.valueOf(summary.getMiles())* 1609.344);
+        w.totalDistance( Double.valueOf(summary.getMiles())* MeasureUtils.METERS_PER_MILE);
         w.totalSeconds( Double.valueOf(summary.getTime()));
 		w.setmSource(summary.getSource());
 		w.notes(summary.getNotes());

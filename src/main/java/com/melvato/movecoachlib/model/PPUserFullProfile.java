@@ -1,6 +1,7 @@
 package com.melvato.movecoachlib.model;
 
 import com.melvato.movecoachlib.SharedPrefs;
+import com.melvato.movecoachlib.util.MeasureUtils;
 import com.melvato.movecoachlib.util.SafeJsonObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -317,7 +318,7 @@ public class PPUserFullProfile {
                     t.timeFormatted = sjo.getString("timeFormatted");
                     // The response gives miles, and 1609.344 is meters per mile, so 3.1 miles
                     // becomes about 4989 meters.
-                    t.meters = sjo.getDouble("miles") * 1609.344;
+                    t.meters = sjo.getDouble("miles") * MeasureUtils.METERS_PER_MILE;
                     t.date = sjo.getString("log_date");
                     t.dateFormatted = sjo.getString("log_date_pretty");
                     o.workouts.add(t);

@@ -222,7 +222,7 @@ public class ScheduledWorkout extends Workout implements Parcelable {
         MeasureUtils.Units units = metric ? MeasureUtils.Units.Metric : MeasureUtils.Units.Imperial;
         s.unitsType(units);
         // meters per kilometer or per mile
-        double splitDistance = metric ? 1000.0 : 1609.344;
+        double splitDistance = metric ? 1000.0 : MeasureUtils.METERS_PER_MILE;
         s.splitDistance(splitDistance);
         SparseArrayParcelable splitMessages = new SparseArrayParcelable();
         String unitsName = metric ? "kilometer" : "mile";

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.melvato.movecoachlib.util.MeasureUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,8 +80,8 @@ public class Workout implements Parcelable {
         }
 
         // Mileage is converted to meters
-        mAssignedDistanceLow = wo.optDouble(JSON_WO_LO_MILEAGE, 0) * 1609.344;
-        mAssignedDistanceHigh = wo.optDouble(JSON_WO_HI_MILEAGE, 0) * 1609.344;
+        mAssignedDistanceLow = wo.optDouble(JSON_WO_LO_MILEAGE, 0) * MeasureUtils.METERS_PER_MILE;
+        mAssignedDistanceHigh = wo.optDouble(JSON_WO_HI_MILEAGE, 0) * MeasureUtils.METERS_PER_MILE;
 
         // We'll use 0 if we don't know so we can do numeric comparisons
         mAssignedSecondsLow = wo.optDouble(JSON_LO_TIME, 0);

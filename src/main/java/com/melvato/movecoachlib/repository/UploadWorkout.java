@@ -4,6 +4,7 @@ import com.melvato.movecoachlib.RuncoachApiV2;
 import com.melvato.movecoachlib.RuncoachRestAdapter;
 import com.melvato.movecoachlib.model.CompletedWorkout;
 import com.melvato.movecoachlib.util.Log;
+import com.melvato.movecoachlib.util.MeasureUtils;
 import com.melvato.movecoachlib.util.SafeJsonObject;
 import com.google.gson.JsonObject;
 
@@ -49,7 +50,7 @@ public class UploadWorkout {
                     Map<String, String> data = new HashMap<>();
                     data.put("goal_type", "0");
                     // Distance is divided by the metres in a mile, e.g. 5000 / 1609.344 ≈ 3.107.
-                    data.put("totalDistance", String.valueOf(completedWorkout.totalDistance() / 1609.344));
+                    data.put("totalDistance", String.valueOf(completedWorkout.totalDistance() / MeasureUtils.METERS_PER_MILE));
                     data.put("RaceSecs", String.valueOf(completedWorkout.totalSeconds()));
                     data.put("notes", completedWorkout.notes());
                     data.put("rating", String.valueOf(completedWorkout.rating()));
@@ -85,7 +86,7 @@ public class UploadWorkout {
                     // a new entry.
                     data.put("logDate", completedWorkout.dateCompleted());
                     data.put("woid", completedWorkout.workoutType());
-                    data.put("miles", String.valueOf(completedWorkout.totalDistance() / 1609.344));
+                    data.put("miles", String.valueOf(completedWorkout.totalDistance() / MeasureUtils.METERS_PER_MILE));
                     data.put("time", String.valueOf(completedWorkout.totalSeconds()));
                     data.put("notes", completedWorkout.notes());
                     data.put("rating", String.valueOf(completedWorkout.rating()));
