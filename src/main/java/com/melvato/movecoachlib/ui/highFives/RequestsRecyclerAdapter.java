@@ -212,7 +212,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // State codes: 0 is pending and shows both buttons, 1 is accepted, 2 is declined. Any
             // other value shows neither buttons nor status text.
             switch (request.requestState) {
-                case 0: {
+                case Request.PENDING: {
                     acceptButton.setVisibility(View.VISIBLE);
                     ignoreButton.setVisibility(View.VISIBLE);
                     ignoreButton.setEnabled(true);
@@ -236,7 +236,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     // The state is updated on the shared Request before
                                     // notifyItemChanged, so the rebind takes the case 1 branch and
                                     // hides the buttons.
-                                    request.requestState = 1;
+                                    request.requestState = Request.ACCEPTED;
                                     adapter.fetchRequests.execute();
                                     adapter.notifyItemChanged(position);
                                 }
@@ -262,7 +262,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             new IgnoreFollowRequestAndResyncFollowers().execute(context, request.senderId, new IgnoreFollowRequestAndResyncFollowers.Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    request.requestState = 2;
+                                    request.requestState = Request.IGNORED;
                                     adapter.fetchRequests.execute();
                                     adapter.notifyItemChanged(position);
                                 }
@@ -278,7 +278,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     });
                     break;
                 }
-                case 1: {
+                case Request.ACCEPTED: {
                     acceptButton.setVisibility(View.GONE);
                     ignoreButton.setVisibility(View.GONE);
                     acceptedText.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ignoreButton.setOnClickListener(null);
                     break;
                 }
-                case 2: {
+                case Request.IGNORED: {
                     acceptButton.setVisibility(View.GONE);
                     ignoreButton.setVisibility(View.GONE);
                     acceptedText.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Same state codes as for follow requests: 0 pending, 1 accepted, 2 declined, anything
             // else shows nothing.
             switch (request.requestState) {
-                case 0: {
+                case Request.PENDING: {
                     acceptButton.setVisibility(View.VISIBLE);
                     ignoreButton.setVisibility(View.VISIBLE);
                     ignoreButton.setEnabled(true);
@@ -404,7 +404,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             // A false result is handled like an error: the buttons
                                             // come back and the state stays 0.
                                             if (accepted) {
-                                                request.requestState = 1;
+                                                request.requestState = Request.ACCEPTED;
                                                 adapter.fetchRequests.execute();
                                                 adapter.notifyItemChanged(position);
                                             }
@@ -443,7 +443,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             if (declined) {
                                                 // State 2 makes the rebind show the declined text in
                                                 // place of the buttons.
-                                                request.requestState = 2;
+                                                request.requestState = Request.IGNORED;
                                                 adapter.fetchRequests.execute();
                                                 adapter.notifyItemChanged(position);
                                             }
@@ -465,7 +465,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     });
                     break;
                 }
-                case 1: {
+                case Request.ACCEPTED: {
                     acceptButton.setVisibility(View.GONE);
                     ignoreButton.setVisibility(View.GONE);
                     acceptedText.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class RequestsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ignoreButton.setOnClickListener(null);
                     break;
                 }
-                case 2: {
+                case Request.IGNORED: {
                     acceptButton.setVisibility(View.GONE);
                     ignoreButton.setVisibility(View.GONE);
                     acceptedText.setVisibility(View.GONE);
