@@ -746,7 +746,7 @@ public class InviteFriendsActivity extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 125 is the request code of the confirm invite screen
-        if (requestCode == 125 &&
+        if (requestCode == ConfirmInviteFriendsActivity.REQUEST_CODE &&
                 resultCode == RESULT_CODE_SUCCESS) {
             // After a confirmed invite, success goes back to this screen's caller and the shared
             // invite list is emptied so later visits start clean.
