@@ -225,7 +225,7 @@ public class PPMainActivity extends ProfilePicActivity {
 
         // With no saved state the screen opens on section 0, which is Home. Only the section is
         // restored, not the page within it.
-        int menubarSelection = savedInstanceState != null ? savedInstanceState.getInt(STATE_ACTIVE_SECTION) : 0;
+        int menubarSelection = savedInstanceState != null ? savedInstanceState.getInt(STATE_ACTIVE_SECTION) : SECTION_HOME;
         FontManager.setTypeface(mMenuBar, FontManager.FONTAWESOME);
         mActiveSection = menubarSelection;
 
