@@ -20,7 +20,7 @@ import com.melvato.movecoachlib.util.FontManager;
  */
 public class PPOtherUsersProfileActivity extends AppCompatActivity {
 
-    private static final String TAG = "PPSeeAllMilestonesActivity";
+    private static final String TAG = "PPOtherUsersProfileActivity";
     private static final String FRAG_TAG = "FRAG_TAG";
     public static final String ARG_USER_ID = "USER_ID";
 

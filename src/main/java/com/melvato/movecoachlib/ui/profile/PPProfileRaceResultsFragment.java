@@ -25,7 +25,7 @@ public class PPProfileRaceResultsFragment extends Fragment {
     private static final String ARG_DISTANCE    = "ARG_DISTANCE";
     private static final String ARG_TIME        = "ARG_TIME";
     private static final String ARG_PACE        = "ARG_PACE";
-    private static final String TAG = "PPProfileMilestonesFragment";
+    private static final String TAG = "PPProfileRaceResultsFragment";
 
     /**
      * time, pace and medal must be non-null because their lengths are read without a null check.
