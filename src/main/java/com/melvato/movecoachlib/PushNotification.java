@@ -96,7 +96,7 @@ public class PushNotification {
         Intent resultIntent = new Intent(context, PPMainActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Now make sure MainActivity handles this
+        // Now make sure PPMainActivity handles this
         resultIntent.setAction(ACTION_PUSH_NOTIFICATION);
 
         // Add extras - this will allow the handling in the push notification handling in main activity
@@ -150,7 +150,7 @@ public class PushNotification {
         Intent resultIntent = new Intent(context, PPMainActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Now make sure MainActivity handles this
+        // Now make sure PPMainActivity handles this
         resultIntent.setAction(ACTION_PUSH_NOTIFICATION);
 
         // Add extras - this will allow the handling in the push notification handling in main activity
