@@ -535,7 +535,7 @@ public class WorkoutService extends Service implements LocationMonitor.LocationM
             // one per tick only, so a second split crossed in the same tick is handled 100 ms
             // later.
             double splitIndex = Math.floor(stageMeters / mCurrentStage.splitDistance());
-            if (splitIndex > (double) mStageSplitCount) {
+            if (splitIndex > mStageSplitCount) {
                 mStageSplitCount++;
 
                 // Split时使用的所有数据都以meter为单位
@@ -545,7 +545,7 @@ public class WorkoutService extends Service implements LocationMonitor.LocationM
                 double splitPace = splitSeconds / splitDistanceInMeters * 1000; // pace值为每公里所需时间
                 // Distance at the end of this split within the stage. Example: the second 400 m
                 // split gives 800.
-                double splitStageMeters = (double) mStageSplitCount * splitDistanceInMeters;
+                double splitStageMeters = mStageSplitCount * splitDistanceInMeters;
 
 
                 if (mCurrentStage.trackSplits()) {

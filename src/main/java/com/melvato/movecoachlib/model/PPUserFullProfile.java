@@ -78,7 +78,7 @@ public class PPUserFullProfile {
             if (meters != 0) {
                 // For example, time 1500 over 5000 meters gives 300 per kilometer, in the same
                 // unit as time.
-                return (double) time / meters * 1000;
+                return time / meters * 1000;
             }
             return 0;
         }
