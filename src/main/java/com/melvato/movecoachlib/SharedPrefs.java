@@ -76,9 +76,7 @@ public class SharedPrefs {
      */
     public static String getPref(String pref, String def) {
         SharedPreferences sp = App.getContext().getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
-        String ret = sp.getString(pref, def);
-
-        return ret;
+        return sp.getString(pref, def);
     }
 
     /**
