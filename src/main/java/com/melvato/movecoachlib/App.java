@@ -763,9 +763,7 @@ public class App extends Application {
         String workoutVerb = TextUtils.isEmpty(workout.getWorkoutVerb()) ? "moved" : workout.getWorkoutVerb().toLowerCase();
 
         // The string resource takes verb, distance and type in this order.
-        String msg = getContext().getString(resid, workoutVerb, dist, type);
-
-        return msg;
+        return getContext().getString(resid, workoutVerb, dist, type);
     }
 
 
@@ -804,9 +802,7 @@ public class App extends Application {
         String type = getContext().getString(R.string.app_type);
 
         // format
-        String msg = getContext().getString(resid, dist, type);
-
-        return msg;
+        return getContext().getString(resid, dist, type);
     }
 
     public static void setStatusBarColor(Activity activity) {
@@ -861,8 +857,7 @@ public class App extends Application {
     public static String fullUrl(String urlString, String appendBase) {
         // Any string starting with "http", including https, is used as is; otherwise the base is
         // prefixed, e.g. "/plans" with base "B" gives "B/plans".
-        String url = urlString.startsWith("http") ? urlString : appendBase + urlString;
-        return url;
+        return urlString.startsWith("http") ? urlString : appendBase + urlString;
     }
 
     /**
