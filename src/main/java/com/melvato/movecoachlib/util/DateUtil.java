@@ -36,8 +36,7 @@ public class DateUtil {
      */
     public static DateTime parse(String str) {
         try {
-            DateTime dateTime = DateTime.parse(str, commonDateTimeFormatter);
-            return dateTime;
+            return DateTime.parse(str, commonDateTimeFormatter);
         } catch (IllegalInstantException e) {
             return LocalDate.parse(str, commonDateTimeFormatter).toDateTimeAtStartOfDay(DateTimeZone.getDefault());
         }
@@ -62,8 +61,7 @@ public class DateUtil {
     public static DateTime specialParseForCalendarMonthChange(String str) {
         try {
             DateTimeFormatter df = DateTimeFormat.forPattern("MMMM yyyy");
-            DateTime dateTime = DateTime.parse(str, df).withTimeAtStartOfDay().dayOfMonth().withMinimumValue();
-            return dateTime;
+            return DateTime.parse(str, df).withTimeAtStartOfDay().dayOfMonth().withMinimumValue();
         } catch (IllegalInstantException e) {
             // Uses the same gap fallback as parse().
             DateTimeFormatter df = DateTimeFormat.forPattern("MMMM yyyy").withZone(DateTimeZone.getDefault());
