@@ -196,9 +196,7 @@ public class CompletedWorkoutRepository {
                 } catch (JSONException e) {
                     return null;
                 }
-                CompletedWorkout cw = CompletedWorkout.hydrate(jsonObject);
-
-                return cw;
+                return CompletedWorkout.hydrate(jsonObject);
             }
         }));
     }
