@@ -22,7 +22,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -372,7 +371,7 @@ public class DataManager {
     private boolean thirtySecondsPassedSince(long timestamp) {
         // The timestamp is in seconds. With timestamp 100, this returns true once now exceeds
         // 130000 ms. The comparison is strict, so exactly 30 s returns false.
-        long lastStoredMilli = new Date(timestamp * 1000).getTime();
+        long lastStoredMilli = timestamp * 1000;
         long nowMilli = DateTime.now().getMillis();
 
         return nowMilli > (lastStoredMilli + 1000 * 30);
@@ -381,14 +380,14 @@ public class DataManager {
     private boolean twoMinutesPassedSince(long timestamp) {
         // The timestamp is in seconds. With timestamp 100, this returns true once now exceeds
         // 220000 ms. A timestamp of 0 is always past.
-        long lastStoredMilli = new Date(timestamp * 1000).getTime();
+        long lastStoredMilli = timestamp * 1000;
         long nowMilli = DateTime.now().getMillis();
 
         return nowMilli > (lastStoredMilli + 1000 * 60 * 2);
     }
 
     private boolean twoMinutesPassedSinceFollowerSync() {
-        long lastStoredMilli = new Date(SharedPrefs.getFollowerSummaryTimestamp() * 1000).getTime();
+        long lastStoredMilli = SharedPrefs.getFollowerSummaryTimestamp() * 1000;
         long nowMilli = DateTime.now().getMillis();
 
         return nowMilli > (lastStoredMilli + 1000 * 60 * 2);
@@ -397,7 +396,7 @@ public class DataManager {
     private boolean twoMinutesPassedSinceNotificationSync() {
         // The stored value is a string. A null or non-numeric value makes Long.valueOf throw
         // NumberFormatException, which would end the rest of the sync run.
-        long lastStoredMilli = new Date(Long.valueOf(SharedPrefs.getNotificationsSummaryTimestamp()) * 1000).getTime();
+        long lastStoredMilli = Long.valueOf(SharedPrefs.getNotificationsSummaryTimestamp()) * 1000;
         long nowMilli = DateTime.now().getMillis();
 
         return nowMilli > (lastStoredMilli + 1000 * 60 * 2);
