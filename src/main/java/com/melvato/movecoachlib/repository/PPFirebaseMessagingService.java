@@ -23,9 +23,8 @@ public class PPFirebaseMessagingService extends FirebaseMessagingService {
      * unregistered.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        String newToken = s;
+    public void onNewToken(String newToken) {
+        super.onNewToken(newToken);
         Log.d(TAG, "Refreshed token");
         SharedPrefs.setUnregisteredFirebaseToken(newToken);
         if (SharedPrefs.getUser() != null) {

@@ -176,6 +176,17 @@ public class AchievementsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
+     * Redraws the row that the holder shows now. A holder that no longer shows a row redraws
+     * nothing.
+     */
+    void notifyHolderChanged(RecyclerView.ViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION) {
+            notifyItemChanged(position);
+        }
+    }
+
+    /**
      * Clears and refills the given list in place, then returns that same list, so passing the
      * adapter's own list keeps the adapter in sync. Empty input stays empty, with no dividers and
      * no date heading.

@@ -190,7 +190,7 @@ public class MilestoneAchievementViewHolder extends RecyclerView.ViewHolder {
                                     highFiveData.count--;
                                     // Rebinding redraws the icon, label colour and count text from
                                     // the updated highFiveData.
-                                    notifyCurrentPosition(adapter);
+                                    adapter.notifyHolderChanged(MilestoneAchievementViewHolder.this);
                                 }
 
                                 @Override
@@ -205,7 +205,7 @@ public class MilestoneAchievementViewHolder extends RecyclerView.ViewHolder {
                                 public void onSuccess() {
                                     highFiveData.iLike = 1;
                                     highFiveData.count++;
-                                    notifyCurrentPosition(adapter);
+                                    adapter.notifyHolderChanged(MilestoneAchievementViewHolder.this);
                                 }
 
                                 @Override
@@ -229,13 +229,6 @@ public class MilestoneAchievementViewHolder extends RecyclerView.ViewHolder {
 
 
         setHighFiveText(highFiveData);
-    }
-
-    private void notifyCurrentPosition(AchievementsRecyclerAdapter adapter) {
-        int position = getAdapterPosition();
-        if (position != RecyclerView.NO_POSITION) {
-            adapter.notifyItemChanged(position);
-        }
     }
 
     /**

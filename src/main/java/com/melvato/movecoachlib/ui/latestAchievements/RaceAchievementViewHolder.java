@@ -160,7 +160,7 @@ public class RaceAchievementViewHolder extends RecyclerView.ViewHolder {
                         public void onSuccess() {
                             highFiveData.iLike = 0;
                             highFiveData.count--;
-                            notifyCurrentPosition(adapter);
+                            adapter.notifyHolderChanged(RaceAchievementViewHolder.this);
 
                         }
 
@@ -175,7 +175,7 @@ public class RaceAchievementViewHolder extends RecyclerView.ViewHolder {
                         public void onSuccess() {
                             highFiveData.iLike = 1;
                             highFiveData.count++;
-                            notifyCurrentPosition(adapter);
+                            adapter.notifyHolderChanged(RaceAchievementViewHolder.this);
                         }
 
                         @Override
@@ -203,13 +203,6 @@ public class RaceAchievementViewHolder extends RecyclerView.ViewHolder {
         Log.i(TAG, "setting high five text for " + userNameString);
         Log.i(TAG, "count = " + highFiveData.count + " and arraysize = " + highFiveData.highFives.size());
         setHighFiveText(highFiveData);
-    }
-
-    private void notifyCurrentPosition(AchievementsRecyclerAdapter adapter) {
-        int position = getAdapterPosition();
-        if (position != RecyclerView.NO_POSITION) {
-            adapter.notifyItemChanged(position);
-        }
     }
 
     /**

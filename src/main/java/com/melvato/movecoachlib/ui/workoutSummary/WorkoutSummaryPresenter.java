@@ -95,6 +95,20 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
     private boolean isComingFromWorkoutTracker;
     private FetchWorkoutById fetchWorkoutById = new FetchWorkoutById();
 
+    /** A failed share prints its error and hides the loading it showed. */
+    private final Action1<Throwable> hideLoadingOnShareError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            if (throwable != null) {
+                throwable.printStackTrace();
+            }
+
+            if (getView() != null) {
+                getView().hideLoading();
+            }
+        }
+    };
+
     /**
      * workoutId drives every fetch, upload and delete. isForCurrentUser switches on local caching,
      * the share and edit buttons and the notes hint. isComingFromWorkoutTracker makes the edit
@@ -603,18 +617,7 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                                         App.share(activity, shareMessage, uri);
                                     }
                                 }
-                            }, new Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    if (throwable != null) {
-                                        throwable.printStackTrace();
-                                    }
-
-                                    if (getView() != null) {
-                                        getView().hideLoading();
-                                    }
-                                }
-                            });
+                            }, hideLoadingOnShareError);
 
                         }
                     }
@@ -673,18 +676,7 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                                                                 App.shareWithPhoto(activity, shareMessage, uris[0], uris[1]);
                                                             }
                                                         }
-                                                    }, new Action1<Throwable>() {
-                                                        @Override
-                                                        public void call(Throwable throwable) {
-                                                            if (throwable != null) {
-                                                                throwable.printStackTrace();
-                                                            }
-
-                                                            if (getView() != null) {
-                                                                getView().hideLoading();
-                                                            }
-                                                        }
-                                                    });
+                                                    }, hideLoadingOnShareError);
 
                                         }
                                     });
@@ -744,18 +736,7 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
                                             App.share(activity, shareMessage, uri);
                                         }
                                     }
-                                }, new Action1<Throwable>() {
-                                    @Override
-                                    public void call(Throwable throwable) {
-                                        if (throwable != null) {
-                                            throwable.printStackTrace();
-                                        }
-
-                                        if (getView() != null) {
-                                            getView().hideLoading();
-                                        }
-                                    }
-                                });
+                                }, hideLoadingOnShareError);
 
                             }
                         });
