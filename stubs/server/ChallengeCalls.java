@@ -51,7 +51,7 @@ public class ChallengeCalls {
                         : status.equals("active") ? "Active" : status.equals("completed") ? "Completed" : "Unstarted";
                 if (list != null) {
                     JsonObject item = new JsonObject();
-                    item.addProperty("id", Store.s(c, "ID"));
+                    item.addProperty("ID", Store.s(c, "ID"));
                     item.addProperty("name", Store.s(c, "name"));
                     item.addProperty("Image", image(r, c));
                     item.addProperty("participants", count(c, "joined"));

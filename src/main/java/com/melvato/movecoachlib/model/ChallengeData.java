@@ -29,6 +29,7 @@ public class ChallengeData {
      * Summary shape used only inside ChallengeData, separate from model.Challenge.
      */
     public class Challenge {
+        @SerializedName("ID")
         public String id;
         public String name;
         @SerializedName("Image")
