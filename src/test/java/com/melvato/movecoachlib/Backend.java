@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,10 +75,15 @@ public abstract class Backend {
 
     /** Logs a seed user in from the launcher and returns the main screen it opens. */
     public static PPMainActivity logIn(String email, String password) throws Exception {
+        return logInHost(email, password).get();
+    }
+
+    /** Logs a seed user in from the launcher and returns the controller of the main screen it opens. */
+    public static ActivityController<PPMainActivity> logInHost(String email, String password) throws Exception {
         LoginWebActivity login = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
         login.loginFromWebview(token(email, password));
         waitFor(login::isFinishing);
-        return started(login, PPMainActivity.class);
+        return Robolectric.buildActivity(PPMainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** The activity the given one started last, created and resumed. */

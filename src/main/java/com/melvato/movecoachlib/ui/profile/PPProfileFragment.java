@@ -133,7 +133,7 @@ public class PPProfileFragment extends PPBaseFragment {
 
     /**
      * It is cleared in onPause. clear() unsubscribes everything but keeps the composite usable,
-     * and subscriptions are only added again when the view is created again.
+     * and subscriptions are added again in onResume, or when the view is created again.
      */
     private CompositeSubscription dataSubscription = new CompositeSubscription();
 
@@ -312,6 +312,18 @@ public class PPProfileFragment extends PPBaseFragment {
 
         // Setup subscriber for View{} data calls
         if (SharedPrefs.getUser() != null) {
+            getDataForCurrentUser();
+        }
+    }
+
+    /**
+     * Sets the subscriptions cleared in onPause up again when the view was kept.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!dataSubscription.hasSubscriptions() && SharedPrefs.getUser() != null) {
             getDataForCurrentUser();
         }
     }

@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -197,5 +198,18 @@ public class ProfileTest extends Backend {
         waitFor(() -> server.store().list("images").size() == 2 && !image.equals(SharedPrefs.getUser().image));
         assertEquals("images/" + Store.s(server.store().list("images").get(1).getAsJsonObject(), "id"),
                 Store.s(server.store().user("101"), "Image"));
+    }
+
+    @Test
+    public void profileTakesNewDataAfterAPauseThatKeepsItsView() throws Exception {
+        ActivityController<PPMainActivity> host = logInHost("anna@acme.example", "anna123");
+        host.get().onClickMenuBarProfile(host.get().findViewById(R.id.menubar_profile));
+        waitFor(() -> text(host.get(), R.id.name).startsWith("Anna "));
+
+        // Paused under the picture picker, then back with the same view.
+        host.pause();
+        server.store().user("101").addProperty("First", "annie");
+        host.resume().postResume();
+        waitFor(() -> text(host.get(), R.id.name).startsWith("Annie "));
     }
 }
