@@ -395,6 +395,9 @@ public class LocationMonitor {
             return;
         }
 
+        // Every fix of the session is kept for getLocationLog, which saves it for playback.
+        mLocationLog.add(location);
+
         // Must run before mLastLocation is replaced, because it compares against the previous fix.
         locationUpdate(location, mLastLocation);
 

@@ -69,6 +69,8 @@ public class LocationMonitorTest {
         // Back on the line: 20 m on from the last good fix.
         fix(5, -160, 5, 4);
         assertEquals(40, monitor.getActualMeters(), 0.5);
+        // Every fix since the start is logged for playback, the rejected ones too.
+        assertEquals(5, monitor.getLocationLog().size());
     }
 
     @Test
