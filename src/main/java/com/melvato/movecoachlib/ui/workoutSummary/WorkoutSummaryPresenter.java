@@ -134,8 +134,8 @@ public class WorkoutSummaryPresenter extends BasePresenter<WorkoutSummaryView> {
 
         // First launch fetches from the network. A restored presenter renders the workout read
         // back in onRestore without fetching again, or fetches it when it was not stored locally
-        // (another user's workout).
-        if (isFirstLaunch || completedWorkout == null) {
+        // (another user's workout) or was stored without its route.
+        if (isFirstLaunch || completedWorkout == null || !completedWorkout.hasGps()) {
             if (getView() != null) {
                 getView().showLoading();
             }

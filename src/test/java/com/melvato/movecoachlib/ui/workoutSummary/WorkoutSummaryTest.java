@@ -130,6 +130,9 @@ public class WorkoutSummaryTest extends Backend {
         shadowOf(summary).receiveResult(editPage, Activity.RESULT_OK, null);
         waitFor(() -> text(summary, R.id.distance).equals("6.44"));
         assertEquals(2, ((ViewGroup) summary.findViewById(R.id.event_list_container)).getChildCount());
+
+        // Turned, the screen still shows the route, which the local copy is stored without.
+        mapPage(screen.recreate().get());
     }
 
     @Test
