@@ -118,6 +118,16 @@ public class RunActivityTest extends Backend {
         return run;
     }
 
+    /** Logs Anna in and starts a free run from the today page, 20 m along. */
+    private RunActivity freeRunUnderWay() throws Exception {
+        PPMainActivity main = logIn("anna@acme.example", "anna123");
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
+        main.onClickGo(null);
+        RunActivity run = startRun(main);
+        move(5, 20);
+        return run;
+    }
+
     /** Back, then Yes on the prompt. */
     private void stop(RunActivity run) throws Exception {
         run.onBackPressed();
@@ -218,11 +228,7 @@ public class RunActivityTest extends Backend {
 
     @Test
     public void backAfterEndingStillUploadsTheRun() throws Exception {
-        PPMainActivity main = logIn("anna@acme.example", "anna123");
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
-        main.onClickGo(null);
-        RunActivity run = startRun(main);
-        move(5, 20);
+        RunActivity run = freeRunUnderWay();
         int uploaded = server.store().where("workouts", "guid", "101").size();
 
         // Yes to ending the run, then Back before the service has ended it
@@ -240,11 +246,7 @@ public class RunActivityTest extends Backend {
 
     @Test
     public void failedUploadReturnsToMainScreen() throws Exception {
-        PPMainActivity main = logIn("anna@acme.example", "anna123");
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
-        main.onClickGo(null);
-        RunActivity run = startRun(main);
-        move(5, 20);
+        RunActivity run = freeRunUnderWay();
         server.stop();
         stop(run);
         assertEquals(PPMainActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());

@@ -47,16 +47,17 @@ public class SettingsTest extends Backend {
         freshApp();
     }
 
-    private static PPMainActivity openSettings() throws Exception {
-        PPMainActivity main = logIn("anna@acme.example", "anna123");
+    private static ActivityController<PPMainActivity> openSettings() throws Exception {
+        ActivityController<PPMainActivity> screen = logInHost("anna@acme.example", "anna123");
+        PPMainActivity main = screen.get();
         main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
         waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
-        return main;
+        return screen;
     }
 
     @Test
     public void privacyReachesServerAndStoredUserThenLogOut() throws Exception {
-        PPMainActivity main = openSettings();
+        PPMainActivity main = openSettings().get();
         assertEquals("CONTACT Sam", text(main, R.id.coach_subtitle));
         int shown = Intercom.client().getMessengerShown();
         main.findViewById(R.id.coach_container).performClick();
@@ -91,7 +92,7 @@ public class SettingsTest extends Backend {
 
     @Test
     public void blogOpensAndATrialOffersToBuyThroughSupport() throws Exception {
-        PPMainActivity main = openSettings();
+        PPMainActivity main = openSettings().get();
         main.findViewById(R.id.blog).performClick();
         assertTrue(fetch(shadowOf(main).getNextStartedActivity().getDataString()).contains("<h1>Blog</h1>"));
 
@@ -104,7 +105,7 @@ public class SettingsTest extends Backend {
 
     @Test
     public void inviteGoesOnlyToCompanyAddresses() throws Exception {
-        PPMainActivity main = openSettings();
+        PPMainActivity main = openSettings().get();
         main.findViewById(R.id.invite).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteUserDialog);
         InviteUserDialog dialog = (InviteUserDialog) ShadowDialog.getLatestDialog();
@@ -125,11 +126,8 @@ public class SettingsTest extends Backend {
 
     @Test
     public void inviteWorksAgainAfterLeavingWhileItLoads() throws Exception {
-        logIn("anna@acme.example", "anna123");
-        ActivityController<PPMainActivity> screen = Robolectric.buildActivity(PPMainActivity.class).setup();
+        ActivityController<PPMainActivity> screen = openSettings();
         PPMainActivity main = screen.get();
-        main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
-        waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
 
         // leaving cancels the first tap's request before it answers
         main.findViewById(R.id.invite).performClick();
@@ -140,11 +138,8 @@ public class SettingsTest extends Backend {
 
     @Test
     public void settingsShowAgainAfterAFailedLoad() throws Exception {
-        logIn("anna@acme.example", "anna123");
-        ActivityController<PPMainActivity> screen = Robolectric.buildActivity(PPMainActivity.class).setup();
+        ActivityController<PPMainActivity> screen = openSettings();
         PPMainActivity main = screen.get();
-        main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
-        waitFor(() -> main.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
 
         // The server is away while the settings load again, then back.
         int port = new URL(server.baseUrl()).getPort();

@@ -35,7 +35,7 @@ public class OtherUsersProfileTest extends Backend {
     public void followRequestApprovalAndUnfollowWithPrivateView() throws Exception {
         // Anna (km) opens Ben (miles), who follows her and walked 2.5 mi today, from her followers list.
         server.store().find("workouts", "logID", "8011").addProperty("log_date", Store.today().toString());
-        PPMainActivity main = ProfileTest.openProfile("anna@acme.example", "anna123");
+        PPMainActivity main = ProfileTest.openProfile("anna@acme.example", "anna123").get();
         View mine = main.findViewById(R.id.followers_container);
         waitFor(() -> ProfileTest.texts(mine, R.id.name).contains("Ben C"));
         mine.findViewById(R.id.follower1).findViewById(R.id.name).performClick();

@@ -65,11 +65,12 @@ public class ProfileTest extends Backend {
         return out;
     }
 
-    static PPMainActivity openProfile(String email, String password) throws Exception {
-        PPMainActivity main = logIn(email, password);
+    static ActivityController<PPMainActivity> openProfile(String email, String password) throws Exception {
+        ActivityController<PPMainActivity> screen = logInHost(email, password);
+        PPMainActivity main = screen.get();
         main.onClickMenuBarProfile(main.findViewById(R.id.menubar_profile));
         waitFor(() -> ((TextView) main.findViewById(R.id.name)).length() > 0);
-        return main;
+        return screen;
     }
 
     private static JsonObject workout(String id, String type, double miles, int seconds) {
@@ -91,7 +92,7 @@ public class ProfileTest extends Backend {
         store.remove("workouts", store.find("workouts", "guid", "105"));
         store.add("workouts", workout("8101", "45", 2.0, 2400));
         store.add("workouts", workout("8102", "41", 1.0, 600));
-        PPMainActivity main = openProfile("emma@acme.example", "emma123");
+        PPMainActivity main = openProfile("emma@acme.example", "emma123").get();
 
         ViewPager stats = main.findViewById(R.id.stats_pager);
         waitFor(() -> texts(stats, R.id.stat1).equals(Arrays.asList("3.22", "1.61")));
@@ -131,7 +132,7 @@ public class ProfileTest extends Backend {
             f.addProperty("requestDate", Store.today().toString());
             server.store().add("follows", f);
         }
-        PPMainActivity main = openProfile("anna@acme.example", "anna123");
+        PPMainActivity main = openProfile("anna@acme.example", "anna123").get();
         View seeAll = main.findViewById(R.id.followers_container).findViewById(R.id.follower5_masked);
         waitFor(() -> seeAll.getVisibility() == View.VISIBLE);
         assertEquals("6 FOLLOWERS", text(main, R.id.followers_title));
@@ -163,7 +164,7 @@ public class ProfileTest extends Backend {
 
     @Test
     public void newPhotoIsUploadedStoredAndShown() throws Exception {
-        PPMainActivity main = openProfile("anna@acme.example", "anna123");
+        PPMainActivity main = openProfile("anna@acme.example", "anna123").get();
         ImageView photo = main.findViewById(R.id.profile_pic);
         // The seed's picture (a placeholder) shows first.
         waitFor(() -> photo.getDrawable() instanceof TransitionDrawable);
@@ -202,8 +203,7 @@ public class ProfileTest extends Backend {
 
     @Test
     public void profileTakesNewDataAfterAPauseThatKeepsItsView() throws Exception {
-        ActivityController<PPMainActivity> host = logInHost("anna@acme.example", "anna123");
-        host.get().onClickMenuBarProfile(host.get().findViewById(R.id.menubar_profile));
+        ActivityController<PPMainActivity> host = openProfile("anna@acme.example", "anna123");
         waitFor(() -> text(host.get(), R.id.name).startsWith("Anna "));
 
         // Paused under the picture picker, then back with the same view.
